@@ -1,0 +1,105 @@
+package com.garsaria.dota2database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.widget.ListView;
+
+import com.garsaria.dota2database.fragment.CalculatorFragment;
+import com.garsaria.dota2database.fragment.Dota2UpdateFragment;
+import com.garsaria.dota2database.fragment.GameDataFragment;
+import com.garsaria.dota2database.fragment.HoverListFragment;
+import com.garsaria.dota2database.fragment.MainFragment;
+import com.garsaria.dota2database.fragment.NewListFragment;
+import com.garsaria.dota2database.fragment.UserNameSearchFragment;
+import com.garsaria.dota2database.other.Info;
+import com.garsaria.dota2database.other.Internet;
+import com.garsaria.dota2database.other.UserMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+	private MainActivity activity;
+	private ListView drawerList;
+	private DrawerLayout drawer;
+
+	@Before
+	public void setUp() throws Exception {
+		AppTestUtil.installDatabase();
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		drawerList = (ListView) activity.findViewById(R.id.list_chouti);
+		drawer = (DrawerLayout) activity.findViewById(R.id.dlayout_chouti);
+	}
+
+	/** Opens the drawer, picks the row at position and lets the drawer close. */
+	private void pick(int position) {
+		drawer.openDrawer(Gravity.LEFT);
+		frames();
+		assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
+		drawerList.performItemClick(null, position, position);
+		frames();
+	}
+
+	/** The host draws no frames, so the drawer's slide is stepped as drawing would step it. */
+	private void frames() {
+		for (int i = 0; i < 60; i++) {
+			drawer.computeScroll();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		}
+	}
+
+	private Fragment shown() {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.layout_main);
+	}
+
+	@Test
+	public void drawerEntriesShowTheirScreensAndBackReturnsToMain() {
+		assertTrue(shown() instanceof MainFragment);
+		Object[][] entries = {
+				{MainActivity.UPDATE, Dota2UpdateFragment.class, R.string.drawer_title_data},
+				{MainActivity.WARRECORD, UserNameSearchFragment.class, R.string.drawer_title_warrecord},
+				{MainActivity.NEWS, NewListFragment.class, R.string.drawer_title_news},
+				{MainActivity.CALCULATOR, CalculatorFragment.class, R.string.drawer_title_calculator},
+				{MainActivity.HOVER, HoverListFragment.class, R.string.drawer_title_gamehover},
+				{MainActivity.RULE, GameDataFragment.class, R.string.drawer_list_gamerule},
+				{MainActivity.MAIN, MainFragment.class, R.string.drawer_title_data}};
+		for (Object[] entry : entries) {
+			pick((Integer) entry[0]);
+			assertEquals(entry[1], shown().getClass());
+			assertTrue(shown().isVisible());
+			assertEquals(activity.getString((Integer) entry[2]), activity.getSupportActionBar().getTitle());
+		}
+
+		pick(MainActivity.NEWS);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown() instanceof MainFragment);
+		assertEquals(activity.getString(R.string.drawer_title_data), activity.getSupportActionBar().getTitle());
+	}
+
+	@Test
+	public void otherEntriesStartTheirActivities() {
+		Class<?>[] started = {Internet.class, UserMessage.class, Info.class};
+		int[] positions = {MainActivity.CONFIG, MainActivity.FEEDBACK, MainActivity.INFO};
+		for (int i = 0; i < positions.length; i++) {
+			drawerList.performItemClick(null, positions[i], positions[i]);
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			assertEquals(started[i].getName(), next.getComponent().getClassName());
+		}
+	}
+}
