@@ -25,7 +25,7 @@ public class MakeDatabase {
 			connection.setAutoCommit(false);
 			StringBuilder sql = new StringBuilder();
 			for (String line : Files.readAllLines(Paths.get(args[0]), StandardCharsets.UTF_8)) {
-				if (sql.length() == 0 && line.trim().startsWith("--")) {
+				if (sql.length() == 0 && (line.trim().isEmpty() || line.trim().startsWith("--"))) {
 					continue;
 				}
 				sql.append(line).append('\n');
