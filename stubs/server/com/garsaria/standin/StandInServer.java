@@ -12,6 +12,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -30,8 +31,11 @@ public class StandInServer {
 	private final HttpServer server;
 	private final Map<String, HttpHandler> routes = new HashMap<>();
 
+	/** Listens on the address that stubs/hosts gives the app's host names. */
 	public StandInServer(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		String address = Files.readAllLines(Paths.get("stubs/hosts")).stream()
+				.filter(line -> !line.startsWith("#") && !line.isBlank()).findFirst().get().split("\\s+")[0];
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(address), port), 0);
 		server.createContext("/", this::dispatch);
 	}
 
