@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.garsaria.dota2database.fragment.CalculatorFragment;
 import com.garsaria.dota2database.fragment.Dota2UpdateFragment;
 import com.garsaria.dota2database.fragment.GameDataFragment;
+import com.garsaria.dota2database.fragment.HeroRankingFragment;
 import com.garsaria.dota2database.fragment.HoverListFragment;
 import com.garsaria.dota2database.fragment.MainFragment;
 import com.garsaria.dota2database.fragment.NewListFragment;
@@ -45,6 +46,7 @@ public class MainActivity extends SearchActionBarActivity {
 	private Fragment calculatorFragment;
 	private Fragment hoverFragment;
 	private Fragment ruleFragment;
+	private Fragment rankingFragment;
 
 	private ListView listview;
 	private DrawerLayout mDrawerLayout;
@@ -59,7 +61,7 @@ public class MainActivity extends SearchActionBarActivity {
 	private int oldPosition = 0;
 	private boolean exit = false;
 	/**
-	 * These are ListView positions, where the header takes 0. Position 8 has no case, so a click
+	 * These are ListView positions, where the header takes 0. Position 9 has no case, so a click
 	 * there ends in default and does nothing.
 	 */
 	public static final int MAIN = 1;
@@ -69,9 +71,10 @@ public class MainActivity extends SearchActionBarActivity {
 	public static final int CALCULATOR = 5;
 	public static final int HOVER = 6;
 	public static final int RULE = 7;
-	public static final int CONFIG = 9;
-	public static final int FEEDBACK = 10;
-	public static final int INFO = 11;
+	public static final int RANKING = 8;
+	public static final int CONFIG = 10;
+	public static final int FEEDBACK = 11;
+	public static final int INFO = 12;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -189,7 +192,7 @@ public class MainActivity extends SearchActionBarActivity {
 	}
 
 	/**
-	 * Positions 1 and 2 share a title. Positions 0 and 8 to 11 leave the current title as is.
+	 * Positions 1 and 2 share a title. Positions 0 and 9 to 12 leave the current title as is.
 	 */
 	private void setTitle() {
 		switch (oldPosition) {
@@ -213,6 +216,9 @@ public class MainActivity extends SearchActionBarActivity {
 			break;
 		case 7:
 			actionBar.setTitle(getString(R.string.drawer_list_gamerule));
+			break;
+		case 8:
+			actionBar.setTitle(getString(R.string.drawer_list_ranking));
 			break;
 		}
 	}
@@ -291,6 +297,12 @@ public class MainActivity extends SearchActionBarActivity {
 					fTransaction
 							.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 					fTransaction.replace(R.id.layout_main, ruleFragment);
+					break;
+				case RANKING:
+					if (rankingFragment == null)
+						rankingFragment = new HeroRankingFragment();
+					fTransaction.setCustomAnimations(R.anim.abc_fade_in, R.anim.abc_fade_out);
+					fTransaction.replace(R.id.layout_main, rankingFragment);
 					break;
 				// These start activities and return early, leaving oldPosition, the highlight and
 				// the open drawer unchanged.

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 /**
  * Positions below num are menu entries and position num is a title row. Rows after that are config
- * rows, so with num = 7: 0–6 are entries, 7 is the title and 8 onward are config.
+ * rows, so with num = 8: 0–7 are entries, 8 is the title and 9 onward are config.
  */
 public class MainListAdapter extends BaseAdapter {
 	public static final int LIST_ITEM = 0;

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.garsaria.dota2database.fragment.CalculatorFragment;
 import com.garsaria.dota2database.fragment.Dota2UpdateFragment;
 import com.garsaria.dota2database.fragment.GameDataFragment;
+import com.garsaria.dota2database.fragment.HeroRankingFragment;
 import com.garsaria.dota2database.fragment.HoverListFragment;
 import com.garsaria.dota2database.fragment.MainFragment;
 import com.garsaria.dota2database.fragment.NewListFragment;
@@ -77,6 +78,7 @@ public class MainActivityTest {
 				{MainActivity.CALCULATOR, CalculatorFragment.class, R.string.drawer_title_calculator},
 				{MainActivity.HOVER, HoverListFragment.class, R.string.drawer_title_gamehover},
 				{MainActivity.RULE, GameDataFragment.class, R.string.drawer_list_gamerule},
+				{MainActivity.RANKING, HeroRankingFragment.class, R.string.drawer_list_ranking},
 				{MainActivity.MAIN, MainFragment.class, R.string.drawer_title_data}};
 		for (Object[] entry : entries) {
 			pick((Integer) entry[0]);

@@ -167,7 +167,7 @@ public class HeroRankingFragment extends Fragment implements RankingDataComplete
 				break;
 			case 1:
 				bundle.putString("title",
-						getString(R.string.ranking_title_win_rate));
+						getString(R.string.ranking_title_appearance));
 				bundle.putParcelableArrayList("data", result.getAppearance());
 				fragment = new RankingFragment();
 				fragment.setArguments(bundle);

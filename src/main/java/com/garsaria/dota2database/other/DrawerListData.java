@@ -21,7 +21,7 @@ public class DrawerListData {
 	private ArrayList<String> otherNames;
 	
 	/**
-	 * Fills seven data items, each with a normal and a selected icon, and four other entries that
+	 * Fills eight data items, each with a normal and a selected icon, and four other entries that
 	 * carry only a name.
 	 */
 	public DrawerListData()
@@ -34,6 +34,7 @@ public class DrawerListData {
 		dataItemNames.add(StringUtil.getString(R.string.drawer_list_calculator));
 		dataItemNames.add(StringUtil.getString(R.string.drawer_list_gamehover));
 		dataItemNames.add(StringUtil.getString(R.string.drawer_list_gamerule));
+		dataItemNames.add(StringUtil.getString(R.string.drawer_list_ranking));
 		
 		icons=new ArrayList<Integer>();
 		icons.add(R.drawable.ic_main_drawer);
@@ -43,6 +44,7 @@ public class DrawerListData {
 		icons.add(R.drawable.ic_drawer_calcul);
 		icons.add(R.drawable.ic_drawer_gamehover);
 		icons.add(R.drawable.ic_drawer_rule);
+		icons.add(R.drawable.ic_drawer_ranking);
 		
 		selectIcons=new ArrayList<Integer>();
 		selectIcons.add(R.drawable.ic_main_drawer_select);
@@ -52,6 +54,7 @@ public class DrawerListData {
 		selectIcons.add(R.drawable.ic_drawer_calcul_select);
 		selectIcons.add(R.drawable.ic_drawer_gamehover_select);
 		selectIcons.add(R.drawable.ic_drawer_rule_select);
+		selectIcons.add(R.drawable.ic_drawer_ranking_select);
 		
 		otherNames=new ArrayList<String>();
 		otherNames.add(StringUtil.getString(R.string.drawer_list_other));
@@ -66,8 +69,8 @@ public class DrawerListData {
 	 */
 	public ArrayList<HashMap<String, Object>> getListData()
 	{
-		// Data items come first, then the other entries, so with the defaults the list holds 7 + 4
-		// = 11 maps.
+		// Data items come first, then the other entries, so with the defaults the list holds 8 + 4
+		// = 12 maps.
 		ArrayList<HashMap<String, Object>> listData=new ArrayList<HashMap<String, Object>>();
 		
 		int dataItemSize=dataItemNames.size();
