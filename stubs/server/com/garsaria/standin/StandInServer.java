@@ -38,6 +38,7 @@ public class StandInServer {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(address), port), 0);
 		server.createContext("/", this::dispatch);
 		MatchHandlers.register(this);
+		RankingHandlers.register(this);
 	}
 
 	public void route(String hostAndPath, HttpHandler handler) {
