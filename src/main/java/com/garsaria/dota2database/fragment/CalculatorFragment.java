@@ -552,12 +552,12 @@ public class CalculatorFragment extends Fragment implements
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         switch (picker.getId()) {
             case R.id.cal_lpacker:
+                // The second picker's maximum follows the level and is capped at 10 from level 11
+                // on; setting it first lowers a bonus above the new maximum before it is used.
+                hPicker.setMaxValue(newVal >= 11 ? 10 : newVal);
                 // The level picker is 1..25, so newVal - 1 level-ups. Each step of the second
                 // picker adds 2 to every attribute.
                 setHeroInfo(newVal - 1, hPicker.getValue() * 2);
-                // The second picker's maximum follows the level and is capped at 10 from level 11
-                // on.
-                hPicker.setMaxValue(newVal >= 11 ? 10 : newVal);
                 break;
             case R.id.cal_hpacker:
                 setHeroInfo(lPicker.getValue() - 1, newVal * 2);
