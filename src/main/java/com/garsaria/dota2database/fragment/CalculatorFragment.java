@@ -24,7 +24,6 @@ import com.garsaria.dota2database.database.DataBase;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashMap;
-import java.util.HashSet;
 
 import net.simonvt.numberpicker.NumberPicker;
 
@@ -507,10 +506,9 @@ public class CalculatorFragment extends Fragment implements
                     .toString());
 
             int kongNum = 0;
-            // Adds 2% of the current HP to regeneration. For example, s = 1000 adds 20 (plus
-            // hpsNum).
+            // Adds 2% of the current HP to regeneration. For example, s = 1000 adds 20.
             if (isKong) { // 恐鳌之心
-                kongNum = (int) (hpsNum + s * 0.02f);
+                kongNum = (int) (s * 0.02f);
             }
 
             // 0.03 regeneration per point of strength, counting base, growth, bonus and items.
@@ -600,12 +598,12 @@ public class CalculatorFragment extends Fragment implements
         float spellresist = 0;
         float damageHaloTemp = 0;
 
-        // Aura stats are counted once per distinct "halo" value. Only the first item in slot order
-        // with a given value contributes its *_halo fields.
-        HashSet<Integer> haloSet = new HashSet<Integer>();
+        // Aura stats are counted once per distinct "halo" value, each *_halo field at its largest
+        // among the items with that value.
+        SparseArray<float[]> haloArray = new SparseArray<float[]>();
+        String[] haloKeys = {"hps_halo", "mps_halo", "damage_halo", "armor_halo", "lifesteal_halo", "attackspeed_halo"};
 
-        // SparseArray iterates in ascending key order, so slot 1 is seen before slot 6. The
-        // movement and aura rules above depend on this order.
+        // SparseArray iterates in ascending key order, so slot 1 is seen before slot 6.
         for (int i = 0; i < gondlveArray.size(); i++) {
             HashMap<String, Object> map = gondlveArray.valueAt(i);
 
@@ -619,10 +617,10 @@ public class CalculatorFragment extends Fragment implements
             damage += (Integer) map.get("damage");
 
             attackspeed += (Integer) map.get("attackspeed");
-            // Once any boots item has been counted, every later item in slot order takes this
-            // branch, and it adds only the movement above the highest value seen so far. Two boots
-            // with 45 and 60 give 45 + 15 = 60, not 105.
-            if (isMovement) { // 身法类
+            // Once a boots item has been counted, a later boots item adds only the movement above
+            // the highest value seen so far. Two boots with 45 and 60 give 45 + 15 = 60, not 105.
+            // The 夜叉 family works the same way, and the two families add up.
+            if (isMovement && (intentName.contains("鞋") || intentName.contains("靴"))) { // 身法类
                 int dialyd = (Integer) map.get("movement") - shose;
                 if (dialyd > 0) {
                     shose = shose + dialyd;
@@ -635,7 +633,8 @@ public class CalculatorFragment extends Fragment implements
 
                 movement += shose;
                 isMovement = true;
-            } else if (isYeCha) { // 夜叉类
+            } else if (isYeCha && (intentName.equals("夜叉") || intentName.equals("散夜对剑")
+                    || intentName.equals("幻影斧"))) { // 夜叉类
                 int yecha2 = (Integer) map.get("movement") - yecha;
                 if (yecha2 > 0) {
                     yecha = yecha + yecha2;
@@ -672,18 +671,22 @@ public class CalculatorFragment extends Fragment implements
             mp += (Integer) map.get("mp");
             gold += (Integer) map.get("gold");
             Integer halo = (Integer) map.get("halo");
-            if (!haloSet.contains(halo)) {
-                haloSet.add(halo);
-                // Aura fields are summed once for each new halo value.
-                hpsHaloTemp += (Integer) map.get("hps_halo");
-                mpsHaloTemp += (Float) map.get("mps_halo");
-                damageHaloTemp += (Float) map.get("damage_halo");
-                armorHaloTemp += (Integer) map.get("armor_halo");
-
-                lifestealHaloTemp += (Float) map.get("lifesteal_halo");
-                attackspeedHaloTemp += (Integer) map.get("attackspeed_halo");
+            float[] aura = haloArray.get(halo, new float[haloKeys.length]);
+            for (int k = 0; k < haloKeys.length; k++) {
+                aura[k] = Math.max(aura[k], ((Number) map.get(haloKeys[k])).floatValue());
             }
+            haloArray.put(halo, aura);
 
+        }
+        // Aura fields are summed once for each halo value.
+        for (int i = 0; i < haloArray.size(); i++) {
+            float[] aura = haloArray.valueAt(i);
+            hpsHaloTemp += aura[0];
+            mpsHaloTemp += aura[1];
+            damageHaloTemp += aura[2];
+            armorHaloTemp += aura[3];
+            lifestealHaloTemp += aura[4];
+            attackspeedHaloTemp += aura[5];
         }
         strengthNum = strength;
         agilityNum = agility;
@@ -696,9 +699,8 @@ public class CalculatorFragment extends Fragment implements
         mpNum = mp;
         hpsNum = hps;
 
-        // Acts as a multiplier on mana regeneration, so it never drops below 1. Items whose mps
-        // totals 1 or less have no effect.
-        mpsNum = mps > 1 ? mps : 1;
+        // Acts as a multiplier on mana regeneration: the items' mps add to 1, so 0.5 gives 1.5.
+        mpsNum = 1 + mps;
 
         spellresistNum = spellresist;
 
