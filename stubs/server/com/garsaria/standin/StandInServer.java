@@ -37,6 +37,8 @@ public class StandInServer {
 				.filter(line -> !line.startsWith("#") && !line.isBlank()).findFirst().get().split("\\s+")[0];
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName(address), port), 0);
 		server.createContext("/", this::dispatch);
+		NewsHandlers.register(this);
+		AppHandlers.register(this);
 	}
 
 	public void route(String hostAndPath, HttpHandler handler) {
