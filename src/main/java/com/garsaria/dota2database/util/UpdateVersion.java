@@ -89,7 +89,7 @@ public class UpdateVersion {
 					Uri uri = Uri.parse(URL);
 					DownloadManager.Request request = new DownloadManager.Request(uri);
 					//设置下载路径和文件名
-					request.setDestinationInExternalPublicDir("download", "DOTA2资料库.apk");
+					request.setDestinationInExternalPublicDir("Download", "DOTA2资料库.apk");
 					request.setDescription("DOTA2资料库新版本下载");
 					request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 					request.setMimeType("application/vnd.android.package-archive");
