@@ -11,6 +11,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.garsaria.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +27,25 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * The start (mvn -Pstart test): the app in its host, Robolectric. LaunchActivity starts as the
- * launcher starts it, the first-run setup finishes, MainActivity opens and its picture is saved as
- * target/main-activity.png.
+ * The start (mvn -Pstart test): the app in its host, Robolectric, with the backend's stand-in
+ * (stubs/server) on port 80 until the end. LaunchActivity starts as the launcher starts it, the
+ * first-run setup finishes, MainActivity opens and its picture is saved as target/main-activity.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
+
+	private StandInServer server;
+
+	@Before
+	public void startStandIn() throws Exception {
+		server = new StandInServer(80).start();
+	}
+
+	@After
+	public void stopStandIn() {
+		server.stop();
+	}
 
 	@Test
 	public void start() throws Exception {
