@@ -3,6 +3,7 @@ package com.garsaria.dota2database;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,7 @@ public class UpdateTest {
 		Activity info = open(MainActivity.INFO, Info.class);
 		info.findViewById(R.id.info_updata).performClick();
 		assertTrue(AppTestUtil.waitFor(() -> "已经是最新版本了".equals(ShadowToast.getTextOfLatestToast())));
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		// an older install: a second press while checking is asked to wait, then 下载 enqueues the package
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 1;
@@ -106,6 +107,7 @@ public class UpdateTest {
 		Activity internet = open(MainActivity.CONFIG, Internet.class);
 		internet.findViewById(R.id.checkedver).performClick();
 		AlertDialog dialog = offer();
+		// below API 11 the 下载 button starts DownloadNewVerService instead of DownloadManager
 		int sdk = Build.VERSION.SDK_INT;
 		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 10);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -122,6 +124,6 @@ public class UpdateTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.fromFile(saved), install.getData());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertFalse(UpdateVersion.isDownLoad);
+		assertFalse(UpdateVersion.isDownLoad); // set by 下载, cleared by the receiver
 	}
 }
