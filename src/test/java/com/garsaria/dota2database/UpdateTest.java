@@ -119,7 +119,7 @@ public class UpdateTest {
 		Robolectric.buildIntentService(DownloadNewVerService.class, start).create().startCommand(0, 1);
 		assertTrue(AppTestUtil.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null));
 		File saved = new File(Environment.getExternalStorageDirectory(), "Download/Dota2database.apk");
-		assertArrayEquals(Files.readAllBytes(StandInServer.DATA.resolve("files/Dota2database-2.apk")), Files.readAllBytes(saved.toPath()));
+		assertArrayEquals(Files.readAllBytes(StandInServer.DATA.resolve("files/update-2.apk")), Files.readAllBytes(saved.toPath()));
 		Intent install = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals(Uri.fromFile(saved), install.getData());
