@@ -39,6 +39,8 @@ public class StandInServer {
 		server.createContext("/", this::dispatch);
 		MatchHandlers.register(this);
 		RankingHandlers.register(this);
+		NewsHandlers.register(this);
+		AppHandlers.register(this);
 	}
 
 	public void route(String hostAndPath, HttpHandler handler) {
