@@ -56,8 +56,8 @@ public class HoverListFragment extends Fragment
 	private QueryHoverTask task;
 
 	/**
-	 * Filled on the background thread and read in onPostExecute. Never cleared, so each run of
-	 * QueryHoverTask appends to them.
+	 * Filled on the background thread and read in onPostExecute. Emptied in onPreExecute, so each
+	 * run of QueryHoverTask lists every guide once.
 	 */
 	List<HoverBean> sterngth = new ArrayList<HoverBean>();
 	List<HoverBean> agile = new ArrayList<HoverBean>();
@@ -368,6 +368,10 @@ public class HoverListFragment extends Fragment
 		protected void onPreExecute()
 		{
 			super.onPreExecute();
+			sterngth.clear();
+			agile.clear();
+			rit.clear();
+			other.clear();
 			// The list stays hidden until the data is loaded.
 			mListView.setVisibility(View.GONE);
 			mProgressBar.setVisibility(View.VISIBLE);

@@ -59,7 +59,7 @@ public class NewVersionFragment extends Fragment {
             @Override
             public void onScrollChanged(WebView view, int l, int t, int oldl, int oldt) {
                 // 按滚动距离分段计算标题栏透明度
-                int s = t < 70 ? t : (t < 1000 && t > 70) ? t / 50 + 70 : t / 100 + 100;
+                int s = t < 70 ? t : (t < 1000 && t >= 70) ? t / 50 + 70 : t / 100 + 100;
                 int alphaNum = 255 - s;
                 // The bar never becomes fully transparent. The floor of 25 is reached only at t of
                 // about 13100 or more.
