@@ -12,13 +12,15 @@ import com.garsaria.dota2database.R;
  */
 public class SystemUI {
 
-	/** 内容铺到系统栏下方（5888），系统栏可见 */
+	/**
+	 * 内容铺到系统栏下方，系统栏可见。不带 IMMERSIVE_STICKY：调用者把 5888 当作全屏后系统栏被唤出
+	 * 的状态（占位条已移除）
+	 */
 	@SuppressLint("InlinedApi")
 	public static void showSystemUI(View view) {
 		view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-				| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-				| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+				| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 	}
 
 	/** 全屏：再隐藏导航栏和状态栏 */
