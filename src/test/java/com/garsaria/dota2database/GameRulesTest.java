@@ -22,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
 
@@ -30,16 +34,15 @@ public class GameRulesTest {
 		AppTestUtil.installDatabase();
 	}
 
-	/** Clicks the rule named on the list and opens OtherText from the started intent. */
+	/** Checks the rule names the list shows, clicks the one named and opens OtherText from the intent. */
 	private OtherText open(Activity from, ListView list, String rule) {
-		int position = -1;
+		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
-			if (rule.equals(((TextView) row.findViewById(R.id.list_game_text)).getText().toString())) {
-				position = i;
-			}
+			names.add(((TextView) row.findViewById(R.id.list_game_text)).getText().toString());
 		}
-		assertEquals(3, list.getAdapter().getCount());
+		assertEquals(Arrays.asList("地图", "肉山", "神符"), names);
+		int position = names.indexOf(rule);
 		list.performItemClick(null, position, position);
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		return Robolectric.buildActivity(OtherText.class, intent).setup().get();
