@@ -80,6 +80,7 @@ public class HeroActivity extends ParentActionBarActivity implements
 		} else {
 			// On recreation the saved data is reused and no loader is started.
 			mData = savedInstanceState.getParcelable("save");
+			mViewPager.setVisibility(View.VISIBLE);
 			mViewPager.setAdapter(new Herofpa(getSupportFragmentManager(),
 					mData, titleList));
 		}
