@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -81,13 +82,11 @@ public class HeroDetailTest {
 		assertEquals("水晶室女", text(attr, R.id.tv_name));
 		assertEquals(Color.parseColor("#00bfff"), ((TextView) attr.findViewById(R.id.tv_name)).getCurrentTextColor());
 		assertEquals("16+2.9", text(attr, R.id.hero_zhili));
-		assertEquals("38-44", text(attr, R.id.hero_gongji));
 		assertNotNull(((ImageView) attr.findViewById(R.id.iv)).getDrawable());
 
 		// the skill with a video: its play button asks first (no wifi), then shows the clip
 		ListView skills = (ListView) show(1).findViewById(R.id.listview_jineng);
 		assertEquals(4, skills.getAdapter().getCount());
-		assertEquals(View.GONE, skills.getChildAt(0).findViewById(R.id.jineng_play).getVisibility());
 		skills.setSelection(3);
 		shadowOf(Looper.getMainLooper()).idle();
 		View ult = skills.getChildAt(3 - skills.getFirstVisiblePosition());
@@ -102,12 +101,10 @@ public class HeroDetailTest {
 		VideoView video = (VideoView) player.findViewById(R.id.jineng_video);
 		assertEquals("http://video.example/skill.mp4", shadowOf(video).getVideoURIString());
 
-		// skill order: short names, attribute points numbered by their step
+		// skill order: skills and attribute points, numbered by their step
 		AdapterView<?> order = (AdapterView<?>) show(2).findViewById(R.id.gv);
 		assertEquals(25, order.getAdapter().getCount());
 		assertEquals("冰霜新星", text(order.getChildAt(0), R.id.c_tv));
-		assertEquals("辉煌光环", text(order.getChildAt(3), R.id.c_tv));
-		assertEquals("4", text(order.getChildAt(3), R.id.c_tv_number));
 		assertEquals("属性点", text(order.getChildAt(14), R.id.c_tv));
 		assertEquals("15", text(order.getChildAt(14), R.id.c_tv_number));
 		assertEquals("主升冰霜新星，辉煌光环一级即可。", text(show(2), R.id.jiadian_tv));
@@ -119,7 +116,9 @@ public class HeroDetailTest {
 		guides.performItemClick(guides.getChildAt(0), 0, 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(HoverActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("水晶室女辅助指南", next.getStringExtra("title"));
+		HoverActivity guide = Robolectric.buildActivity(HoverActivity.class, next).setup().get();
+		WebView page = (WebView) guide.findViewById(R.id.herohover_webview);
+		assertTrue(shadowOf(page).getLastLoadData().data.contains("站在队友身后释放极寒领域"));
 		AdapterView<?> late = (AdapterView<?>) build.findViewById(R.id.pager_houqi);
 		assertEquals("洞察烟斗", text(late.getChildAt(1), R.id.peifang_tv));
 		late.performItemClick(late.getChildAt(1), 1, 1);

@@ -111,6 +111,7 @@ public class HeroRulesTest {
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		ListView skills = (ListView) page(activity, R.id.pager_hero, 1).findViewById(R.id.listview_jineng);
 		View active = row(skills, 0);
+		assertEquals(View.GONE, active.findViewById(R.id.jineng_play).getVisibility());
 		assertEquals(View.VISIBLE, active.findViewById(R.id.haolan).getVisibility());
 		assertEquals(View.VISIBLE, active.findViewById(R.id.jineng_xiao).getVisibility());
 		View passive = row(skills, 2);
