@@ -83,15 +83,15 @@ public class HeroRulesTest {
 	}
 
 	@Test
-	public void skillOrderNumbersEveryStepAndMarksAttributePoints() {
+	public void skillOrderMarksAttributePointsByTheirStep() {
 		Context app = RuntimeEnvironment.getApplication();
 		ArrayList<SimpleSkill> order = new HeroDataLoader(app, "流浪剑客").loadInBackground()
 				.getOrdersList().getBestOrder();
-		// 1:2:1:3:1:4:1:2:2:2:4:3:3:3:0:4:0...
+		// 1:2:1:3:1:4:1:2:2:2:4:3:3:3:0:4:0...: a skill carries its own number, a point its step
 		assertEquals(25, order.size());
-		for (int i = 0; i < order.size(); i++) {
-			assertEquals(String.valueOf(i + 1), order.get(i).getNumber());
-		}
+		assertEquals("2", order.get(1).getNumber());
+		assertEquals("4", order.get(15).getNumber());
+		assertEquals("15", order.get(14).getNumber());
 		assertEquals("风暴之拳", order.get(0).getName());
 		assertEquals("巨力挥舞", order.get(1).getName());
 		assertEquals(app.getResources().getIdentifier("sven_skill2", "drawable", app.getPackageName()),

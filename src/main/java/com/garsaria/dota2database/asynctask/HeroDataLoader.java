@@ -137,10 +137,10 @@ public class HeroDataLoader extends AsyncTaskLoader<HeroData> {
 		Cursor cursor = db.rawQuery("SELECT * FROM jiadian WHERE hero=?", new String[]{heroId});
 		cursor.moveToNext();
 		
-		// number is a colon list with one entry per level. 0 adds an attribute-point placeholder,
-		// and any other value is a key into jinengList; each entry is numbered by its position.
-		// Example: "1:0:2" gives skill 1, a placeholder, then skill 2, numbered "1" to "3". A
-		// non-numeric part throws NumberFormatException.
+		// number is a colon list with one entry per level. 0 adds an attribute-point placeholder
+		// numbered by its position, and any other value is a key into jinengList. Example: "1:0:2"
+		// gives skill 1, a placeholder numbered "2", then skill 2. A non-numeric part throws
+		// NumberFormatException.
 		String jiadianString[] = cursor.getString(cursor.getColumnIndex("number")).split(":");
 		SparseArray<SimpleSkill> jinengList = jinengInfo(heroId, db);
 		
@@ -154,13 +154,9 @@ public class HeroDataLoader extends AsyncTaskLoader<HeroData> {
 				simpleSkill.setNumber(""+jineng_number);
 				simpleSkills.add(simpleSkill);
 			}else{
-				// Each step gets its own copy, numbered by its step like the attribute points.
-				SimpleSkill skill = jinengList.get(num);
-				SimpleSkill simpleSkill = new SimpleSkill();
-				simpleSkill.setImage(skill.getImage());
-				simpleSkill.setName(skill.getName());
-				simpleSkill.setNumber(""+jineng_number);
-				simpleSkills.add(simpleSkill);
+				// A key with no skill adds null. The same SimpleSkill instance is added each time
+				// its key repeats.
+				simpleSkills.add(jinengList.get(num));
 			}
 		}
 		order.setBestOrder(simpleSkills);
