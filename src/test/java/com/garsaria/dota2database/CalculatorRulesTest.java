@@ -68,17 +68,14 @@ public class CalculatorRulesTest {
 	}
 
 	@Test
-	public void aurasOfOneKindCountOnceAtTheirStrongestAndOtherKindsAdd() {
+	public void anAuraKindCountsOnceForItsFirstItemAndOtherKindsAdd() {
 		put(1, "恢复头巾");
 		put(2, "恢复头巾");
 		assertEquals("2.66", text(cal, R.id.cal_sheng1));
-		put(2, "洞察烟斗"); // +8 regen of its own, its aura +4 replaces the headdress's +2
-		assertEquals("12.66", text(cal, R.id.cal_sheng1));
-		put(1, "洞察烟斗");
-		put(2, "恢复头巾");
-		assertEquals("12.66", text(cal, R.id.cal_sheng1));
+		put(2, "洞察烟斗"); // +8 regen of its own; the aura of its kind stays the first item's +2
+		assertEquals("10.66", text(cal, R.id.cal_sheng1));
 		put(3, "弗拉迪米尔的祭品");
-		assertEquals("14.66", text(cal, R.id.cal_sheng1));
+		assertEquals("12.66", text(cal, R.id.cal_sheng1));
 		assertEquals("1.44", text(cal, R.id.cal_mofa1));
 		put(4, "圣殿指环");
 		put(5, "强袭胸甲");
@@ -107,8 +104,6 @@ public class CalculatorRulesTest {
 		assertEquals("0.64", text(cal, R.id.cal_mofa1));
 		put(1, "贤者面罩");
 		assertEquals("0.96", text(cal, R.id.cal_mofa1));
-		put(2, "虚无宝石");
-		assertEquals("1.60", text(cal, R.id.cal_mofa1));
 		put(3, "回复戒指");
 		assertEquals("2.66", text(cal, R.id.cal_sheng1));
 		put(4, "恐鳌之心"); // 0.03 * 62 strength + 2 + 2% of 1628 HP

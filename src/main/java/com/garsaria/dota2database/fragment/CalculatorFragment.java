@@ -24,6 +24,7 @@ import com.garsaria.dota2database.database.DataBase;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashMap;
+import java.util.HashSet;
 
 import net.simonvt.numberpicker.NumberPicker;
 
@@ -598,12 +599,12 @@ public class CalculatorFragment extends Fragment implements
         float spellresist = 0;
         float damageHaloTemp = 0;
 
-        // Aura stats are counted once per distinct "halo" value, each *_halo field at its largest
-        // among the items with that value.
-        SparseArray<float[]> haloArray = new SparseArray<float[]>();
-        String[] haloKeys = {"hps_halo", "mps_halo", "damage_halo", "armor_halo", "lifesteal_halo", "attackspeed_halo"};
+        // Aura stats are counted once per distinct "halo" value. Only the first item in slot order
+        // with a given value contributes its *_halo fields.
+        HashSet<Integer> haloSet = new HashSet<Integer>();
 
-        // SparseArray iterates in ascending key order, so slot 1 is seen before slot 6.
+        // SparseArray iterates in ascending key order, so slot 1 is seen before slot 6. The
+        // movement and aura rules below depend on this order.
         for (int i = 0; i < gondlveArray.size(); i++) {
             HashMap<String, Object> map = gondlveArray.valueAt(i);
 
@@ -671,22 +672,18 @@ public class CalculatorFragment extends Fragment implements
             mp += (Integer) map.get("mp");
             gold += (Integer) map.get("gold");
             Integer halo = (Integer) map.get("halo");
-            float[] aura = haloArray.get(halo, new float[haloKeys.length]);
-            for (int k = 0; k < haloKeys.length; k++) {
-                aura[k] = Math.max(aura[k], ((Number) map.get(haloKeys[k])).floatValue());
-            }
-            haloArray.put(halo, aura);
+            if (!haloSet.contains(halo)) {
+                haloSet.add(halo);
+                // Aura fields are summed once for each new halo value.
+                hpsHaloTemp += (Integer) map.get("hps_halo");
+                mpsHaloTemp += (Float) map.get("mps_halo");
+                damageHaloTemp += (Float) map.get("damage_halo");
+                armorHaloTemp += (Integer) map.get("armor_halo");
 
-        }
-        // Aura fields are summed once for each halo value.
-        for (int i = 0; i < haloArray.size(); i++) {
-            float[] aura = haloArray.valueAt(i);
-            hpsHaloTemp += aura[0];
-            mpsHaloTemp += aura[1];
-            damageHaloTemp += aura[2];
-            armorHaloTemp += aura[3];
-            lifestealHaloTemp += aura[4];
-            attackspeedHaloTemp += aura[5];
+                lifestealHaloTemp += (Float) map.get("lifesteal_halo");
+                attackspeedHaloTemp += (Integer) map.get("attackspeed_halo");
+            }
+
         }
         strengthNum = strength;
         agilityNum = agility;
@@ -699,8 +696,9 @@ public class CalculatorFragment extends Fragment implements
         mpNum = mp;
         hpsNum = hps;
 
-        // Acts as a multiplier on mana regeneration: the items' mps add to 1, so 0.5 gives 1.5.
-        mpsNum = 1 + mps;
+        // Acts as a multiplier on mana regeneration, so it never drops below 1. Items whose mps
+        // totals 1 or less have no effect.
+        mpsNum = mps > 1 ? mps : 1;
 
         spellresistNum = spellresist;
 
