@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -118,13 +116,7 @@ public class CalculatorTest {
 	@Test
 	public void drawerCalculatorTakesHeroAndItemsFromPickersAndFollowsPickersAndSlots() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.dlayout_chouti);
-		drawer.openDrawer(Gravity.LEFT);
-		((ListView) main.findViewById(R.id.list_chouti)).performItemClick(null, MainActivity.CALCULATOR, 0);
-		for (int i = 0; i < 60; i++) {
-			drawer.computeScroll();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-		}
+		Drawer.pick(main, MainActivity.CALCULATOR);
 
 		pickHero(main);
 		assertEquals("流浪剑客", text(main, R.id.cal_heroname));

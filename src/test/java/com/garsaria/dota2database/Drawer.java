@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import java.time.Duration;
 
-/** Picks a drawer entry as MainActivityTest does: open the drawer, click the row, let it close. */
+/** Picks a drawer entry as a user does: open the drawer, click the row, let it close. */
 public final class Drawer {
 
 	private Drawer() {

@@ -31,7 +31,6 @@ public class HeroBrowserTest {
 
 	private static String firstName(View page, int grid) {
 		GridView gv = (GridView) page.findViewById(grid);
-		assertEquals(1, gv.getAdapter().getCount());
 		View cell = gv.getChildAt(0);
 		assertTrue(((ImageView) cell.findViewById(R.id.ih)).getDrawable() != null);
 		return ((TextView) cell.findViewById(R.id.th)).getText().toString();

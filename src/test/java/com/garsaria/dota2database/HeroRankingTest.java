@@ -9,10 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HeroRankingTest {
@@ -52,18 +48,7 @@ public class HeroRankingTest {
 	/** Starts the app's main screen and picks the rankings in the drawer, as MainActivityTest does. */
 	private void openRankings() {
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.dlayout_chouti);
-		drawer.openDrawer(Gravity.LEFT);
-		frames(drawer);
-		((ListView) activity.findViewById(R.id.list_chouti)).performItemClick(null, MainActivity.RANKING, MainActivity.RANKING);
-		frames(drawer);
-	}
-
-	private void frames(DrawerLayout drawer) {
-		for (int i = 0; i < 60; i++) {
-			drawer.computeScroll();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-		}
+		Drawer.pick(activity, MainActivity.RANKING);
 	}
 
 	/** Turns the pager to the page and returns its list once its rows are laid out. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.widget.ListView;
 
@@ -30,39 +28,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
 	private MainActivity activity;
 	private ListView drawerList;
-	private DrawerLayout drawer;
 
 	@Before
 	public void setUp() throws Exception {
 		AppTestUtil.installDatabase();
 		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		drawerList = (ListView) activity.findViewById(R.id.list_chouti);
-		drawer = (DrawerLayout) activity.findViewById(R.id.dlayout_chouti);
 	}
 
-	/** Opens the drawer, picks the row at position and lets the drawer close. */
-	private void pick(int position) {
-		drawer.openDrawer(Gravity.LEFT);
-		frames();
-		assertTrue(drawer.isDrawerOpen(Gravity.LEFT));
-		drawerList.performItemClick(null, position, position);
-		frames();
-	}
-
-	/** The host draws no frames, so the drawer's slide is stepped as drawing would step it. */
-	private void frames() {
-		for (int i = 0; i < 60; i++) {
-			drawer.computeScroll();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-		}
-	}
 
 	private Fragment shown() {
 		return activity.getSupportFragmentManager().findFragmentById(R.id.layout_main);
@@ -81,13 +60,13 @@ public class MainActivityTest {
 				{MainActivity.RANKING, HeroRankingFragment.class, R.string.drawer_list_ranking},
 				{MainActivity.MAIN, MainFragment.class, R.string.drawer_title_data}};
 		for (Object[] entry : entries) {
-			pick((Integer) entry[0]);
+			Drawer.pick(activity, (Integer) entry[0]);
 			assertEquals(entry[1], shown().getClass());
 			assertTrue(shown().isVisible());
 			assertEquals(activity.getString((Integer) entry[2]), activity.getSupportActionBar().getTitle());
 		}
 
-		pick(MainActivity.NEWS);
+		Drawer.pick(activity, MainActivity.NEWS);
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shown() instanceof MainFragment);

@@ -14,8 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -68,19 +66,7 @@ public class MatchRecordsTest {
 	/** MainActivity with the drawer's match-records entry picked (as MainActivityTest picks). */
 	private void openWarRecord() {
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.dlayout_chouti);
-		drawer.openDrawer(Gravity.LEFT);
-		frames(drawer);
-		((ListView) main.findViewById(R.id.list_chouti)).performItemClick(null, MainActivity.WARRECORD,
-				MainActivity.WARRECORD);
-		frames(drawer);
-	}
-
-	private static void frames(DrawerLayout drawer) {
-		for (int i = 0; i < 60; i++) {
-			drawer.computeScroll();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-		}
+		Drawer.pick(main, MainActivity.WARRECORD);
 	}
 
 	/** Types the name, presses 查询 and returns the activity it starts (null when none within the wait). */
