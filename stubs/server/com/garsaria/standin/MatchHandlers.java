@@ -7,17 +7,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /**
  * The stand-in's match records (part of the stand-in server, not the backend's code): account search
@@ -37,12 +32,8 @@ public class MatchHandlers {
 		server.route("stats.example/avatar", MatchHandlers::avatar);
 	}
 
-	private static String read(String file) throws IOException {
-		return Files.readString(StandInServer.DATA.resolve(file));
-	}
-
 	private static JSONObject account(String steamid) throws IOException, JSONException {
-		JSONArray accounts = new JSONArray(read("accounts.json"));
+		JSONArray accounts = new JSONArray(StandInServer.data("accounts.json"));
 		for (int i = 0; i < accounts.length(); i++) {
 			if (accounts.getJSONObject(i).getString("steamid").equals(steamid)) {
 				return accounts.getJSONObject(i);
@@ -60,7 +51,7 @@ public class MatchHandlers {
 		String part = StandInServer.query(exchange).getOrDefault("name", "").toLowerCase();
 		JSONArray found = new JSONArray();
 		try {
-			JSONArray accounts = new JSONArray(read("accounts.json"));
+			JSONArray accounts = new JSONArray(StandInServer.data("accounts.json"));
 			for (int i = 0; i < accounts.length(); i++) {
 				JSONObject account = accounts.getJSONObject(i);
 				String name = account.getString("name");
@@ -80,7 +71,7 @@ public class MatchHandlers {
 	private static void database(HttpExchange exchange) throws IOException {
 		Map<String, String> query = StandInServer.query(exchange);
 		try {
-			JSONObject data = new JSONObject(read("matches.json"));
+			JSONObject data = new JSONObject(StandInServer.data("matches.json"));
 			JSONArray fields = data.getJSONArray("player_fields");
 			List<JSONObject> matches = new ArrayList<>();
 			for (int i = 0; i < data.getJSONArray("matches").length(); i++) {
@@ -191,15 +182,7 @@ public class MatchHandlers {
 			return;
 		}
 		int size = "full".equals(query.get("size")) ? 184 : "medium".equals(query.get("size")) ? 64 : 32;
-		BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
 		int rgb = Color.HSBtoRGB((account.optString("name").hashCode() & 0xff) / 255f, 0.6f, 0.85f);
-		for (int x = 0; x < size; x++) {
-			for (int y = 0; y < size; y++) {
-				image.setRGB(x, y, rgb);
-			}
-		}
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		ImageIO.write(image, "png", png);
-		StandInServer.send(exchange, 200, "image/png", png.toByteArray());
+		StandInServer.send(exchange, 200, "image/png", StandInServer.png(size, size, rgb));
 	}
 }

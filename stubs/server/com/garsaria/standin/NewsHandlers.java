@@ -8,8 +8,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -68,8 +66,7 @@ public class NewsHandlers {
 	}
 
 	private static List<JSONObject> news() throws IOException, JSONException {
-		JSONArray all = new JSONArray(new String(Files.readAllBytes(StandInServer.DATA.resolve("news.json")),
-				StandardCharsets.UTF_8));
+		JSONArray all = new JSONArray(StandInServer.data("news.json"));
 		List<JSONObject> list = new ArrayList<>();
 		for (int i = 0; i < all.length(); i++) {
 			list.add(all.getJSONObject(i));

@@ -5,10 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -19,8 +16,6 @@ import java.util.Map;
 import java.util.function.DoubleFunction;
 import java.util.function.ToDoubleFunction;
 import java.util.stream.Collectors;
-
-import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the weekly hero rankings (RankingTask: GET herostats.example/HeroRanking). It computes
@@ -36,7 +31,7 @@ public class RankingHandlers {
 		JSONObject heroes;
 		String ranking;
 		try {
-			JSONObject data = new JSONObject(Files.readString(StandInServer.DATA.resolve("ranking_matches.json")));
+			JSONObject data = new JSONObject(StandInServer.data("ranking_matches.json"));
 			heroes = data.getJSONObject("heroes");
 			ranking = ranking(heroes, data.getJSONArray("matches")).toString();
 		} catch (JSONException e) {
@@ -47,7 +42,7 @@ public class RankingHandlers {
 		List<String> ids = new ArrayList<>();
 		heroes.keys().forEachRemaining(ids::add);
 		for (int i = 0; i < ids.size(); i++) {
-			byte[] picture = picture(Color.HSBtoRGB((float) i / ids.size(), 0.6f, 0.85f));
+			byte[] picture = StandInServer.png(64, 36, Color.HSBtoRGB((float) i / ids.size(), 0.6f, 0.85f));
 			server.route(HOST + "/images/" + ids.get(i) + "_hphover.png",
 					exchange -> StandInServer.send(exchange, 200, "image/png", picture));
 		}
@@ -89,17 +84,5 @@ public class RankingHandlers {
 					.put("data", shown.apply(value.applyAsDouble(stats.get(id)))));
 		}
 		return list;
-	}
-
-	private static byte[] picture(int rgb) throws IOException {
-		BufferedImage image = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
-		for (int x = 0; x < 64; x++) {
-			for (int y = 0; y < 36; y++) {
-				image.setRGB(x, y, rgb);
-			}
-		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(image, "png", out);
-		return out.toByteArray();
 	}
 }
