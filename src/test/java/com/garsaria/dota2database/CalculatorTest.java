@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -156,6 +157,9 @@ public class CalculatorTest {
 		assertEquals(CalculatorActivity.class.getName(), intent.getComponent().getClassName());
 		CalculatorActivity cal = Robolectric.buildActivity(CalculatorActivity.class, intent).setup().get();
 		assertEquals("装备模拟器", cal.getSupportActionBar().getTitle());
+		shadowOf(Looper.getMainLooper()).idle();
+		View calculator = cal.getSupportFragmentManager().findFragmentById(R.id.relativelauout).getView();
+		assertEquals(cal.getWindow().getDecorView().getWidth(), calculator.getWidth());
 		startPicker(cal, R.id.cal_heroimage, Dota2Hero.class);
 	}
 }

@@ -141,7 +141,7 @@ public class CalculatorFragment extends Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_calculator, null);
+        View view = inflater.inflate(R.layout.fragment_calculator, container, false);
 
         heroImage = (ImageView) view.findViewById(R.id.cal_heroimage);
         heroName = (TextView) view.findViewById(R.id.cal_heroname);
