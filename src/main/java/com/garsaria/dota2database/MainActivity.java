@@ -224,14 +224,15 @@ public class MainActivity extends SearchActionBarActivity {
 	}
 
 	/**
-	 * This selects the row in touch mode, then feeds the listener whatever row the ListView now
-	 * reports as selected. After that it syncs the highlight and the title.
+	 * This selects the row in touch mode, then feeds the listener the given position (on restore
+	 * the ListView is not yet in a window and reports no selection). After that it syncs the
+	 * highlight and the title.
 	 */
 	private void setListItem(int position) {
 		listview.requestFocusFromTouch();
 		listview.setSelection(position);
 		onItemClickListener.onItemClick(listview, listview.getSelectedView(),
-				listview.getSelectedItemPosition(),
+				position,
 				listview.getSelectedItemId());
 		mAdapter.setSelectItemId(position - 1);
 		mAdapter.notifyDataSetChanged();

@@ -78,6 +78,7 @@ protected TextView text;
 			View liangdu_view=LayoutInflater.from(this).inflate(R.layout.activity_liangdu, null);//把调节的布局文件变成View
 			final SeekBar  seekBar =(SeekBar) liangdu_view.findViewById(R.id.liangdu_sb);//找控件
 			seekBar.setProgress(SystemInfo.getBrightness(this));//设置当前进度
+			brightness=seekBar.getProgress();//确定时保存进度条显示的值
 			seekBar.setEnabled(seekbar_open);//设置进度条是否可用
 			seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 				
@@ -103,8 +104,8 @@ protected TextView text;
 					 }
 					 wLayoutParams.screenBrightness=(float) (progress/100.0);//设置亮度为进度
 					getWindow().setAttributes(wLayoutParams);
-					// Only the last dragged value is kept. It is saved only when the positive
-					// button is pressed.
+					// The last dragged value replaces the one the bar opened with. It is saved
+					// only when the positive button is pressed.
 					brightness=progress;
 					}
 				}
@@ -123,7 +124,7 @@ protected TextView text;
 					seekBar.setEnabled(seekbar_open);
 					if(checkbox_open){//复选框勾选中
 						WindowManager.LayoutParams wLayoutParams=  getWindow().getAttributes();//得到之前的亮度信息
-						 wLayoutParams.screenBrightness=(float) (SystemInfo.getSystemBrightness(ParentActionBarActivity.this)/100.0);//设置亮度为系统亮度
+						 wLayoutParams.screenBrightness=(float) (SystemInfo.getSystemBrightness(ParentActionBarActivity.this)/255.0);//设置亮度为系统亮度（系统设置为0-255）
 						getWindow().setAttributes(wLayoutParams);//把亮度设置给系统亮度
 					}else{//复选框没勾选
 						WindowManager.LayoutParams wLayoutParams=  getWindow().getAttributes();//得到之前的亮度信息
@@ -137,9 +138,8 @@ protected TextView text;
 			.setPositiveButton("确定", new DialogInterface.OnClickListener() {//设置确定键和对应的事件
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					// brightness stays 0 unless the user dragged the bar in this activity
-					// instance, so pressing OK without dragging stores 0. Each edit is committed
-					// synchronously.
+					// brightness is the value the bar shows: the stored one unless the user
+					// dragged it. Each edit is committed synchronously.
 					sPreferences.edit().putInt("brig", brightness).commit();//存储最后调节的值
 					sPreferences.edit().putBoolean("seekbar_open", seekbar_open).commit();//存储最后进度条开关的信息
 					sPreferences.edit().putBoolean("checkbox_open", checkbox_open).commit();//存储最后是否复选框勾选

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.garsaria.dota2database.fragment.CalculatorFragment;
@@ -27,24 +28,33 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+	private ActivityController<MainActivity> controller;
 	private MainActivity activity;
 	private ListView drawerList;
 
 	@Before
 	public void setUp() throws Exception {
 		AppTestUtil.installDatabase();
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		drawerList = (ListView) activity.findViewById(R.id.list_chouti);
 	}
 
 
 	private Fragment shown() {
 		return activity.getSupportFragmentManager().findFragmentById(R.id.layout_main);
+	}
+
+	private static int top(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		return at[1];
 	}
 
 	@Test
@@ -64,6 +74,11 @@ public class MainActivityTest {
 			assertEquals(entry[1], shown().getClass());
 			assertTrue(shown().isVisible());
 			assertEquals(activity.getString((Integer) entry[2]), activity.getSupportActionBar().getTitle());
+			// the screen's top lies below the action bar, inside what the drawer layout draws
+			View bar = activity.findViewById(android.support.v7.appcompat.R.id.action_bar_container);
+			View drawer = activity.findViewById(R.id.dlayout_chouti);
+			int screenTop = top(shown().getView());
+			assertTrue(screenTop >= top(bar) + bar.getHeight() && screenTop >= top(drawer) + drawer.getPaddingTop());
 		}
 
 		Drawer.pick(activity, MainActivity.NEWS);
@@ -71,6 +86,12 @@ public class MainActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(shown() instanceof MainFragment);
 		assertEquals(activity.getString(R.string.drawer_title_data), activity.getSupportActionBar().getTitle());
+
+		// a rotation replays the shown entry with its title
+		Drawer.pick(activity, MainActivity.RULE);
+		activity = controller.recreate().get();
+		assertTrue(shown() instanceof GameDataFragment);
+		assertEquals(activity.getString(R.string.drawer_list_gamerule), activity.getSupportActionBar().getTitle());
 	}
 
 	@Test

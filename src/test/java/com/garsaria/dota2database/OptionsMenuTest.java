@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
@@ -82,7 +83,10 @@ public class OptionsMenuTest {
 		checkBox = (CheckBox) dialog.findViewById(R.id.liangdu_cb);
 		assertFalse(checkBox.isChecked());
 		assertTrue(dialog.findViewById(R.id.liangdu_sb).isEnabled());
+		// ticking follows the system's brightness (0-255) at once
+		Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 153);
 		checkBox.performClick();
+		assertEquals(0.6f, brightness(activity), 1e-6);
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(stored.getBoolean("checkbox_open", true));
@@ -90,6 +94,12 @@ public class OptionsMenuTest {
 		activity.getWindow().getAttributes().screenBrightness = -1f;
 		controller.pause().resume();
 		assertEquals(0.05f, brightness(activity), 1e-6);
+
+		// on the next page, OK without a drag keeps the value the bar shows
+		dialog = brightnessDialog(Robolectric.buildActivity(MainActivity.class).setup().get());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(5, stored.getInt("brig", -1));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.garsaria.dota2database;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -22,13 +23,14 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class PatchNotesTest {
 
+	private MainActivity main;
 	private NewVersion page;
 	private WebView web;
 
 	@Before
 	public void setUp() throws Exception {
 		AppTestUtil.installDatabase();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Drawer.pick(main, MainActivity.UPDATE);
 		ListView list = (ListView) main.findViewById(R.id.fragment_dota2updata_list);
 		assertEquals(5, list.getAdapter().getCount());
@@ -43,8 +45,12 @@ public class PatchNotesTest {
 	/** The action bar's background alpha after the page is scrolled to y. */
 	private int alphaAt(int y) {
 		web.scrollTo(0, y);
+		return barAlpha(page);
+	}
+
+	private static int barAlpha(Activity activity) {
 		// the bar's own background draws the drawable the action bar was given, kept in mBackground
-		View bar = page.findViewById(android.support.v7.appcompat.R.id.action_bar_container);
+		View bar = activity.findViewById(android.support.v7.appcompat.R.id.action_bar_container);
 		return ReflectionHelpers.<Drawable>getField(bar, "mBackground").getAlpha();
 	}
 
@@ -52,7 +58,10 @@ public class PatchNotesTest {
 	public void entryShowsItsBundledPageAndScrollingFadesTheBar() throws Exception {
 		assertEquals("file:///android_asset/2014-9-5.html", shadowOf(web).getLastLoadedUrl());
 		page.getAssets().open("2014-9-5.html").close();
+		int mainAlpha = barAlpha(main);
 		assertEquals(175, alphaAt(500));
+		// the fade stays on the page that scrolls
+		assertEquals(mainAlpha, barAlpha(main));
 	}
 
 	@Test

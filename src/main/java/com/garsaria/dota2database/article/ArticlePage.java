@@ -63,7 +63,7 @@ public class ArticlePage extends ParentActionBarActivity implements AdapterView.
 
         mScrollView.setOverScrollInfoEnabled(false);
 
-        actionbarDrawable = getResources().getDrawable(R.drawable.actionbarcolor);
+        actionbarDrawable = getResources().getDrawable(R.drawable.actionbarcolor).mutate();
         getSupportActionBar().setBackgroundDrawable(actionbarDrawable);
 
         // Kept final so the scroll listener below can read it.
@@ -296,7 +296,7 @@ public class ArticlePage extends ParentActionBarActivity implements AdapterView.
             gondlve_tianchong.setLayoutParams(params);
 
             // 得到通过XML定义的Drawable对象
-            textDrawable = getResources().getDrawable(R.drawable.aa);
+            textDrawable = getResources().getDrawable(R.drawable.aa).mutate();
             // 为状态栏填充区域设置背景
             text.setBackgroundDrawable(textDrawable);
         }

@@ -39,7 +39,7 @@ public class NewVersion extends ParentActionBarActivity implements ActionBarAlph
 	public void setAlpha(int value) {
 		// Sets the drawable as the action bar background, then changes its alpha; value follows
 		// Drawable.setAlpha, 0 transparent to 255 opaque.
-		Drawable actionbarDrawable=this.getResources().getDrawable(R.drawable.actionbarcolor);
+		Drawable actionbarDrawable=this.getResources().getDrawable(R.drawable.actionbarcolor).mutate();
 		getSupportActionBar().setBackgroundDrawable(actionbarDrawable);
 		actionbarDrawable.setAlpha(value);
 
