@@ -16,6 +16,8 @@ import com.garsaria.dota2database.database.DataBaseInfo;
 
 public class LaunchActivity extends Activity {
 
+	private int versionCode;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -28,7 +30,7 @@ public class LaunchActivity extends Activity {
 		// makes the first launch always run it.
 		final SharedPreferences sPreferences = getSharedPreferences("launch",
 				MODE_PRIVATE);
-		int versionCode = 0;
+		versionCode = 0;
 		try {
 			// ---get the package info---
 			PackageManager pm = getPackageManager();
@@ -40,9 +42,8 @@ public class LaunchActivity extends Activity {
 		if (versionCode <= sPreferences.getInt("oldVersionCode", -1)) {
 			onMain();
 		} else {
-			// The new code is stored before the task starts, so the next launch skips setup even
-			// if this run does not finish.
-			sPreferences.edit().putInt("oldVersionCode", versionCode).commit();
+			// The new code is stored only once setup has succeeded, so a run that fails or does not
+			// finish is set up again on the next launch.
 			new DataBaseTask().execute();
 		}
 	}
@@ -77,6 +78,10 @@ public class LaunchActivity extends Activity {
 		 */
 		@Override
 		protected void onPostExecute(Boolean result) {
+			if (result) {
+				getSharedPreferences("launch", MODE_PRIVATE).edit()
+						.putInt("oldVersionCode", versionCode).commit();
+			}
 			onMain();
 		}
 	}

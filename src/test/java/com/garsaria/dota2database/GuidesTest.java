@@ -64,7 +64,7 @@ public class GuidesTest {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		HoverActivity hover = Robolectric.buildActivity(HoverActivity.class, intent).setup().get();
 		ShadowWebView web = shadowOf((android.webkit.WebView) hover.findViewById(R.id.herohover_webview));
-		assertEquals("<h3>巫妖对线技巧</h3><p>用霜冻新星消耗对手。</p>", web.getLastLoadData().data);
+		assertEquals("<h3>巫妖对线技巧</h3><p>用霜冻新星消耗对手。</p>", web.getLastLoadDataWithBaseURL().data);
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,12 +120,21 @@ public class HeroDetailTest {
 		assertEquals(HoverActivity.class.getName(), next.getComponent().getClassName());
 		HoverActivity guide = Robolectric.buildActivity(HoverActivity.class, next).setup().get();
 		WebView page = (WebView) guide.findViewById(R.id.herohover_webview);
-		assertTrue(shadowOf(page).getLastLoadData().data.contains("站在队友身后释放极寒领域"));
+		assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("站在队友身后释放极寒领域"));
 		AdapterView<?> late = (AdapterView<?>) build.findViewById(R.id.pager_houqi);
 		assertEquals("洞察烟斗", text(late.getChildAt(1), R.id.peifang_tv));
 		late.performItemClick(late.getChildAt(1), 1, 1);
 		next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ArticlePage.class.getName(), next.getComponent().getClassName());
 		assertEquals("洞察烟斗", next.getStringExtra("name"));
+	}
+
+	@Test
+	public void recreationBeforeTheDataArrivedLoadsItAgain() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HeroActivity.class).putExtra("heroname", "水晶室女");
+		activity = Robolectric.buildActivity(HeroActivity.class, intent).setup(new Bundle()).get();
+		pager = (ViewPager) activity.findViewById(R.id.pager_hero);
+		assertTrue(AppTestUtil.waitFor(() -> pager.getAdapter() != null));
+		assertEquals("水晶室女", text(show(0), R.id.tv_name));
 	}
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,5 +97,12 @@ public class ItemBrowserTest {
 		Intent page = shadowOf(items).getNextStartedActivity();
 		assertEquals(ArticlePage.class.getName(), page.getComponent().getClassName());
 		assertEquals("洞察烟斗", page.getStringExtra("name"));
+	}
+
+	@Test
+	public void recreationBeforeTheItemsArrivedLoadsThemAgain() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleActivity.class);
+		ArticleActivity items = loaded(Robolectric.buildActivity(ArticleActivity.class, intent).setup(new Bundle()).get());
+		assertEquals("相位鞋", String.join(",", names(tab(items, R.id.shengji_tv, 1, R.id.gv_putong))));
 	}
 }

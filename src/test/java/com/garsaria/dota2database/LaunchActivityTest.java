@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
@@ -40,5 +41,13 @@ public class LaunchActivityTest {
 		next = shadowOf(app).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 		assertFalse(db.exists());
+	}
+
+	@Test
+	public void setupThatDoesNotFinishRunsAgainOnTheNextLaunch() {
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowPausedAsyncTask.overrideExecutor(task -> { }); // the app is killed before setup runs
+		Robolectric.buildActivity(LaunchActivity.class).setup();
+		assertEquals(-1, app.getSharedPreferences("launch", 0).getInt("oldVersionCode", -1));
 	}
 }

@@ -76,9 +76,9 @@ public class ArticleActivity extends SearchActionBarActivity implements View.OnC
 				setColor(arg0);
 			}
 		});
-		// The data is fetched only on first creation. On recreation it is taken from the saved
-		// state without loading again.
-		if (savedInstanceState == null) {
+		// The data is fetched on first creation, and again on a recreation before it arrived.
+		// Otherwise it is taken from the saved state without loading again.
+		if (savedInstanceState == null || !savedInstanceState.containsKey("save")) {
 			getSupportLoaderManager().initLoader(0, null, this).forceLoad();
 		} else {
 			mData = (ArticleList) savedInstanceState.getSerializable("save");

@@ -199,6 +199,7 @@ public class ArticlePage extends ParentActionBarActivity implements AdapterView.
             cursor.close();// 关闭符合条件的结果
             return list;
         } else {
+            cursor.close();
             return null;
         }
     }

@@ -123,9 +123,9 @@ public class DataBaseInfo {
 				zis.closeEntry();
 			}
 		} catch (IOException e) {
-			// Read errors are logged here and not rethrown, so only a failure while closing
-			// reaches onDataBase as an IOException.
+			// Read and write errors reach onDataBase, which reports the setup as failed.
 			e.printStackTrace();
+			throw e;
 		} finally {
 			zis.close();
 			bis.close();
@@ -141,11 +141,10 @@ public class DataBaseInfo {
 	 */
 	public boolean upDataBase() {
 		boolean isSuccess = false;
-		// After the delete, onDataBase finds no file and takes the copy branch. Its result is
-		// ignored, so this always returns true.
+		// After the delete, onDataBase finds no file and takes the copy branch, whose result this
+		// returns.
 		dataBaseFile.delete();
-		onDataBase();
-		isSuccess = true;
+		isSuccess = onDataBase();
 		return isSuccess;
 	}
 

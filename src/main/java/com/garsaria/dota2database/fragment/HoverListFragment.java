@@ -330,7 +330,9 @@ public class HoverListFragment extends Fragment
 			// Inner join: a hover row whose hero matches no herosbean.quanming is left out.
 			String sql = "SELECT hover.title,herosbean.heroId,herosbean.weizhi FROM hover,herosbean where hover.hero=herosbean.quanming";
 			Cursor cursor = sDatabase.rawQuery(sql, null);
-			while (cursor.moveToNext())
+			// Stops once onDestroyView has cancelled the task, before the detached fragment's
+			// resources are read; the cursor is closed either way.
+			while (!isCancelled() && cursor.moveToNext())
 			{
 
 				HoverBean hover = new HoverBean();

@@ -61,7 +61,7 @@ public class SystemInfo {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifiNet = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		if (wifiNet.isConnected()) {
+		if (wifiNet != null && wifiNet.isConnected()) {
 			Log.v("wifi的状态", "连接");
 			return true;
 		} else {

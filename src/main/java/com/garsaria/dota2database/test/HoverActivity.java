@@ -38,13 +38,19 @@ public class HoverActivity extends ParentActionBarActivity {
 		String title = getIntent().getExtras().getString("title");
 		mWebView = (MyWebView) findViewById(R.id.herohover_webview);
 		mWebView.getSettings().setJavaScriptEnabled(true);
-		mWebView.addJavascriptInterface(new ImageListener(), "ImageListener");
+		// Below API 17 every public method of an injected object is reachable from any page the
+		// view loads, followed links included, so the object is only added where
+		// @JavascriptInterface limits it.
+		if (Build.VERSION.SDK_INT >= 17) {
+			mWebView.addJavascriptInterface(new ImageListener(), "ImageListener");
+		}
 		mWebView.setWebViewClient(webViewClient);
 		mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
 		if (Build.VERSION.SDK_INT > 11) {
-			// Both branches load the same HTML as UTF-8. Here the charset goes in the MIME type,
-			// and below it is a separate argument.
-			mWebView.loadData(getHtml(title), "text/html; charset=UTF-8", null);
+			// Both branches load the same HTML as UTF-8. loadDataWithBaseURL takes the HTML as it
+			// is stored, so a '#' or '%' in it is not read as URL encoding.
+			mWebView.loadDataWithBaseURL(null, getHtml(title), "text/html",
+					"UTF-8", null);
 		} else {
 			mWebView.loadDataWithBaseURL(null, getHtml(title), "text/html",
 					"UTF-8", null);

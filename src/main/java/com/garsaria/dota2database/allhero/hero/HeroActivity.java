@@ -72,9 +72,9 @@ public class HeroActivity extends ParentActionBarActivity implements
 		 * 之间，因此判断savedInstanceState不为null时不需要再次读取数据
 		 */
 
-		if (savedInstanceState == null) {
+		if (savedInstanceState == null || !savedInstanceState.containsKey("save")) {
 			// Loader id 0. forceLoad starts loading at once. Data only arrives through
-			// onLoadFinished.
+			// onLoadFinished. A recreation before the data arrived loads it again.
 			getSupportLoaderManager().initLoader(0, bundle, this)
 					.forceLoad();
 		} else {

@@ -120,6 +120,7 @@ public class Jiadian extends Fragment {
 			jineng.put("jinengName", getShortStr(cursor.getString(1)));
 			jinengList.append(cursor.getInt(2), jineng);
 		}
+		cursor.close();
 		return jinengList;
 	}
 	/**

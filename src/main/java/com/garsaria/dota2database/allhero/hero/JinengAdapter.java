@@ -78,9 +78,8 @@ public class JinengAdapter extends BaseAdapter{
  		int Image=list.get(position).getSkillImage();
  		listitem.jineng.setImageResource(Image);
  		int num_beidong=list.get(position).getBeidong();
- 		// 0 hides both overlays and 1 shows both. 2 hides only haolan and 3 hides only cd; the
- 		// other overlay keeps whatever visibility the row already had. Any other value changes
- 		// neither.
+ 		// 0 hides both overlays and 1 shows both. 2 hides only haolan and 3 hides only cd, showing
+ 		// the other one. Any other value changes neither.
  		if(num_beidong==0){
  			listitem.haolan.setVisibility(View.INVISIBLE);
  			listitem.cd.setVisibility(View.INVISIBLE);
@@ -89,7 +88,9 @@ public class JinengAdapter extends BaseAdapter{
  			listitem.cd.setVisibility(View.VISIBLE);
 		} else if (num_beidong==2) {
 			listitem.haolan.setVisibility(View.INVISIBLE);
+			listitem.cd.setVisibility(View.VISIBLE);
 		}else if (num_beidong==3) {
+			listitem.haolan.setVisibility(View.VISIBLE);
 			listitem.cd.setVisibility(View.INVISIBLE);
 		}
  		
