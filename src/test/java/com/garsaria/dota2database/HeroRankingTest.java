@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,7 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +127,19 @@ public class HeroRankingTest {
 		assertTrue(AppTestUtil.waitFor(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(View.GONE, load.getVisibility());
 		assertNull(((ViewPager) activity.findViewById(R.id.heroranking_viewpager)).getAdapter());
+	}
+
+	@Test
+	public void queriesStillRunningWhenTheScreenIsLeftReportNothing() throws Exception {
+		server = new StandInServer(80).start();
+		List<Runnable> queries = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(queries::add); // both queries are still running
+		openRankings();
+		assertTrue(activity.findViewById(R.id.hero_ranking_refresh).performClick());
+		Drawer.pick(activity, MainActivity.MAIN);
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		assertEquals(2, queries.size());
+		queries.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -233,6 +234,7 @@ public class MatchRecordsTest {
 		assertEquals("12/3/7", text(first, R.id.kda_warlist));
 		assertEquals("匿名", text(row(radiant, 2), R.id.warlist_name));
 		assertEquals("电脑", text(row(dire, 0), R.id.warlist_name));
+		assertEquals("未知英雄", text(row(dire, 2), R.id.name_heros)); // hero 99 is not in the local table
 		assertTrue(AppTestUtil.waitFor(() -> bitmap((ImageView) first.findViewById(R.id.image_user)).getWidth() == 64));
 
 		// the player's side (天辉) in green: all radiant towers stand, of the dire only tower 4 (bit 4)
@@ -256,5 +258,18 @@ public class MatchRecordsTest {
 				.findViewById(R.id.get_list);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("RiverKing", text(row(list, 0), R.id.get_name));
+	}
+
+	@Test
+	public void recreationBeforeTheResultsArrivedFetchesThemAgain() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent account = new Intent(app, AllMatchDetails.class).putExtra("steamid", "76561198000000101");
+		ListView list = (ListView) Robolectric.buildActivity(AllMatchDetails.class, account).setup(new Bundle()).get()
+				.findViewById(R.id.item_list);
+		assertTrue(AppTestUtil.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
+		Intent match = new Intent(app, MatchDetails.class).putExtra("match_id", "1500000001");
+		View info = Robolectric.buildActivity(MatchDetails.class, match).setup(new Bundle()).get()
+				.findViewById(R.id.heroinfo_layout);
+		assertTrue(AppTestUtil.waitFor(() -> info.getVisibility() == View.VISIBLE));
 	}
 }

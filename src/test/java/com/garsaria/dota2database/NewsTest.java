@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -98,5 +100,18 @@ public class NewsTest {
 		server.stop();
 		Intent offline = new Intent(main, NewsActivity.class).putExtra(NewsActivity.INTENT_TYPE, 22);
 		assertEquals("file:///android_asset/error.html", article(offline).getLastLoadedUrl());
+	}
+
+	@Test
+	public void newsLeftWhileLoadingRefreshesOnReturn() throws Exception {
+		ListView drawer = main.findViewById(R.id.list_chouti);
+		ShadowPausedAsyncTask.overrideExecutor(task -> { }); // the refresh is still loading when the user leaves
+		drawer.performItemClick(null, MainActivity.NEWS, MainActivity.NEWS);
+		shadowOf(Looper.getMainLooper()).idle();
+		drawer.performItemClick(null, MainActivity.MAIN, MainActivity.MAIN);
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		drawer.performItemClick(null, MainActivity.NEWS, MainActivity.NEWS);
+		assertTrue(AppTestUtil.waitFor(() -> "加载了20条新闻".equals(ShadowToast.getTextOfLatestToast())));
 	}
 }

@@ -126,4 +126,14 @@ public class UpdateTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertFalse(UpdateVersion.isDownLoad); // set by 下载, cleared by the receiver
 	}
+
+	@Test
+	public void aFailedDownloadIsNotOfferedForInstall() throws Exception {
+		UpdateVersion.isDownLoad = true; // as 下载 leaves it
+		Intent start = new Intent(app, DownloadNewVerService.class)
+				.putExtra("URL", "http://app-server.example/FileUpload?filename=update-3.apk");
+		Robolectric.buildIntentService(DownloadNewVerService.class, start).create().startCommand(0, 1);
+		assertTrue(AppTestUtil.waitFor(() -> !UpdateVersion.isDownLoad));
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
 }

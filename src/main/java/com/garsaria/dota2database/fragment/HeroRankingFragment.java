@@ -58,8 +58,12 @@ public class HeroRankingFragment extends Fragment implements RankingDataComplete
 
 	private void queryData()
 	{
-		// Each call creates a new task and replaces the reference, so onDestroyView can only
-		// cancel the most recent one.
+		// Each call creates a new task and replaces the reference, so a query still running is
+		// cancelled first: onDestroyView can only cancel the most recent one.
+		if (task != null && !task.isCancelled())
+		{
+			task.cancel(true);
+		}
 		task = new RankingTask(this);
 		task.execute();
 	}

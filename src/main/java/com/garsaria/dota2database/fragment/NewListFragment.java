@@ -82,10 +82,12 @@ public class NewListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         // Cancelling the tasks keeps a late result from touching the adapter and list after the
-        // view is gone. A cancelled AsyncTask never reaches onPostExecute.
+        // view is gone. A cancelled AsyncTask never reaches onPostExecute, so the flag is cleared
+        // here and the next view refreshes again.
         if (firstTask != null && !firstTask.isCancelled()) {
             firstTask.cancel(true);
         }
+        isRefreshing = false;
         if (lastTask != null && !lastTask.isCancelled()) {
             lastTask.cancel(true);
         }
@@ -96,7 +98,7 @@ public class NewListFragment extends Fragment {
         @Override
         public void onRefresh() {
             // Ignores a new refresh while one is still running. Only refresh sets this flag; every
-            // task completion clears it.
+            // task completion and onDestroyView clear it.
             if (!isRefreshing) {
                 isRefreshing = true;
                 SimpleDateFormat format = StringUtil.getFormat();

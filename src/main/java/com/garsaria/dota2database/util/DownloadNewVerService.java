@@ -41,8 +41,9 @@ public class DownloadNewVerService extends IntentService {
 
         @Override
         public void run() {
-            rViews.setProgressBar(R.id.downloadFile_pb, 100, downloadLength
-                    * 100 / fileLength, false);
+            // fileLength is -1 when the server gives no length; the bar then stays at 0.
+            rViews.setProgressBar(R.id.downloadFile_pb, 100, fileLength > 0 ? (int) (downloadLength
+                    * 100L / fileLength) : 0, false);
             notification.contentView = rViews;
             notificationManager.notify(0, notification);
             handler.postDelayed(run, 1000);
@@ -74,11 +75,16 @@ public class DownloadNewVerService extends IntentService {
         notification.contentView = rViews;
         notificationManager.notify(0, notification);
 
-        downloadFile(URL, file);
+        boolean downloaded = downloadFile(URL, file);
 
         handler.removeCallbacks(run);
 
         notificationManager.cancel(0);
+        // Only a whole download is offered for install; after a failure 下载 can be pressed again.
+        if (!downloaded) {
+            UpdateVersion.isDownLoad = false;
+            return;
+        }
 
         Intent sendIntent = new Intent("com.garsaria.downloadComplete");
         sendIntent.putExtra("downloadFile",
@@ -90,8 +96,10 @@ public class DownloadNewVerService extends IntentService {
      * 把path指向的安装包下载到parentFile目录下
      * @param path
      * @param parentFile
+     * @return true only when the whole package was saved
      */
-    private void downloadFile(String path, File parentFile) {
+    private boolean downloadFile(String path, File parentFile) {
+        boolean downloaded = false;
 
         URL url;
         HttpURLConnection httpURLConnection;
@@ -103,6 +111,7 @@ public class DownloadNewVerService extends IntentService {
         } catch (FileNotFoundException e1) {
             Log.e(TAG, "找不到保存下载文件的目录");
             e1.printStackTrace();
+            return false;
         }
         try {
             url = new URL(path);
@@ -110,7 +119,7 @@ public class DownloadNewVerService extends IntentService {
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setReadTimeout(10000);
             httpURLConnection.setConnectTimeout(3000);
-            fileLength = Integer.valueOf(httpURLConnection.getHeaderField("Content-Length"));
+            fileLength = httpURLConnection.getContentLength();
             ips = httpURLConnection.getInputStream();
             int replyCode = httpURLConnection.getResponseCode();
             if (replyCode == HttpURLConnection.HTTP_OK) {
@@ -121,6 +130,7 @@ public class DownloadNewVerService extends IntentService {
                     fos.write(bb, 0, len);
                     downloadLength += len;
                 }
+                downloaded = true;
             } else {
                 Log.e(TAG, "服务器返回码" + replyCode);
             }
@@ -143,5 +153,6 @@ public class DownloadNewVerService extends IntentService {
                 e.printStackTrace();
             }
         }
+        return downloaded;
     }
 }

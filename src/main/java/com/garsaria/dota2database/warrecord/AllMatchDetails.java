@@ -58,9 +58,9 @@ public class AllMatchDetails extends SearchActionBarActivity implements
 		pb = (ProgressBar) findViewById(R.id.load);
 		lView = (ListView) findViewById(R.id.item_list);
 		lView.setOnItemClickListener(this);
-		// A fresh start fetches over the network. After a rotation the list saved under "save" is
-		// reused and no request is made.
-		if (savedInstanceState == null) {
+		// A fresh start fetches over the network, and so does a rotation before the list arrived.
+		// Otherwise the list saved under "save" is reused and no request is made.
+		if (savedInstanceState == null || savedInstanceState.getSerializable("save") == null) {
 			gwi = new GetWarInfo();
 			// 记得传值过来
 			gwi.execute(steamid);
@@ -249,6 +249,7 @@ public class AllMatchDetails extends SearchActionBarActivity implements
 								item_image = R.drawable.kongge;
 								map.put("item_" + j, item_image);
 							} else {
+								cursor.close();
 								cursor = sdb.query("items",
 										new String[] { "image" }, "id=?",
 										new String[] { all_item[j] }, null,

@@ -68,9 +68,9 @@ public class MatchDetails extends SearchActionBarActivity implements
 		map = (ImageView) findViewById(R.id.image_map);
 		// 初始化ProgressBar
 		progressBar = (ProgressBar) findViewById(R.id.heroinfo_load);
-		// A fresh start fetches the match. After a rotation the bean saved under "save" is shown
-		// again without a request.
-		if (savedInstanceState == null) {
+		// A fresh start fetches the match, and so does a rotation before a match was shown.
+		// Otherwise the bean saved under "save" is shown again without a request.
+		if (savedInstanceState == null || savedInstanceState.getParcelable("save") == null) {
 			ghi = new GetHeroInfo();
 			ghi.execute(match_id);
 		} else {
@@ -231,10 +231,20 @@ public class MatchDetails extends SearchActionBarActivity implements
 						// 获取英雄id来得到图片信息
 						String hero_id = jsonObject.getString("hero_id");
 						Log.v("战绩详情的英雄读取", hero_id);
+						if (cursor != null) {
+							cursor.close();
+						}
 						cursor = sdb.query("heroid", new String[] { "name",
 								"image" }, "id=?", new String[] { hero_id },
 								null, null, null);
-						cursor.moveToFirst();
+						// A hero missing from the local table is shown as the table's unknown hero, -1.
+						if (!cursor.moveToFirst()) {
+							cursor.close();
+							cursor = sdb.query("heroid", new String[] { "name",
+									"image" }, "id=?", new String[] { "-1" },
+									null, null, null);
+							cursor.moveToFirst();
+						}
 						// 英雄名字
 						String heroname = cursor.getString(0);
 						map.put("heroname", heroname);
@@ -267,7 +277,7 @@ public class MatchDetails extends SearchActionBarActivity implements
 								// 装备数据加键值
 								map.put("item_" + j, item_image);
 							} else {
-
+								cursor.close();
 								cursor = sdb.query("items",
 										new String[] { "image" }, "id=?",
 										new String[] { all_item[j] }, null,
