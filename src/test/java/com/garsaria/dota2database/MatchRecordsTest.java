@@ -26,6 +26,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.garsaria.dota2database.util.DipUtil;
+import com.garsaria.dota2database.util.ImageDownload;
 import com.garsaria.dota2database.warrecord.AllMatchDetails;
 import com.garsaria.dota2database.warrecord.MatchDetails;
 import com.garsaria.dota2database.warrecord.UserNameItem;
@@ -41,9 +42,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Match records (drawer entry 战绩查询) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +158,33 @@ public class MatchRecordsTest {
 		for (int i = 0; i < 2; i++) {
 			assertEquals(colours[i], bitmap((ImageView) row(list, i).findViewById(R.id.get_icon)).getPixel(10, 10));
 		}
+	}
+
+	@Test
+	public void searchStillRunningWhenTheScreenIsLeftOpensNothing() throws Exception {
+		openWarRecord();
+		List<Runnable> requests = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(requests::add);
+		((EditText) main.findViewById(R.id.username)).setText("夜行者");
+		main.findViewById(R.id.get_data).performClick();
+		Drawer.pick(main, MainActivity.MAIN);
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		requests.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void eachAvatarDownloadAnswersItsOwnCaller() throws Exception {
+		ImageDownload download = new ImageDownload(RuntimeEnvironment.getApplication());
+		String[] got = new String[2];
+		for (int i = 0; i < 2; i++) {
+			int caller = i;
+			download.loadBitmap("http://stats.example/avatar?id=7656119800000010" + (i + 1) + "&size=medium",
+					(key, bitmap) -> got[caller] = key);
+		}
+		assertTrue(AppTestUtil.waitFor(() -> got[0] != null && got[1] != null));
+		assertTrue(got[0].contains("101") && got[1].contains("102"));
 	}
 
 	@Test

@@ -82,6 +82,15 @@ public class UserNameSearchFragment extends Fragment implements View.OnClickList
 	}
 
 	@Override
+	public void onDestroyView() {
+		// A search still running would open its result from a screen that is gone.
+		if (info != null && !info.isCancelled()) {
+			info.cancel(true);
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true); // 显示提示菜单
@@ -266,11 +275,11 @@ public class UserNameSearchFragment extends Fragment implements View.OnClickList
 						list.add(userList);
 					}
 				} catch (JSONException e) {
-					// After a parse error, execution still falls through and opens the list with
-					// whatever entries parsed before the failure, possibly none.
+					// After a parse error no list is opened.
 					Toast.makeText(getActivity(), "查询失败", Toast.LENGTH_SHORT)
 							.show();
 					e.printStackTrace();
+					return;
 				}
 
 				Bundle bundle = new Bundle();
@@ -285,7 +294,9 @@ public class UserNameSearchFragment extends Fragment implements View.OnClickList
 		protected void onCancelled() {
 			mButton.setEnabled(true);
 			mProgressBar.setVisibility(View.GONE);
-			Toast.makeText(getActivity(), "任务被中断，请重新查询", Toast.LENGTH_SHORT)
+			// The task is cancelled when the view goes, and the fragment may be detached by now,
+			// so the toast takes the button's context.
+			Toast.makeText(mButton.getContext(), "任务被中断，请重新查询", Toast.LENGTH_SHORT)
 					.show();
 		}
 

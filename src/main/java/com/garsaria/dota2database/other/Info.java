@@ -78,4 +78,13 @@ public class Info extends ParentActionBarActivity implements View.OnClickListene
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// updataVersion is null unless the check button was pressed.
+		if (updataVersion!=null) {
+			updataVersion.cancel();
+		}
+		super.onDestroy();
+	}
+
 }

@@ -101,10 +101,11 @@ public class UserMessage extends SearchActionBarActivity implements View.OnClick
 			// getInfo runs on the background thread here; it only reads package and build data.
 			list.add(new BasicNameValuePair("info", getInfo()));
 
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
 				// The form body is encoded as UTF-8 so Chinese text is sent intact.
 				httpRequest.setEntity(new UrlEncodedFormEntity(list, "UTF-8"));
-				HttpResponse httpResponse = new DefaultHttpClient()
+				HttpResponse httpResponse = client
 						.execute(httpRequest);
 				// Any non-200 status and any exception give the same failure message.
 				if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -116,6 +117,9 @@ public class UserMessage extends SearchActionBarActivity implements View.OnClick
 			} catch (Exception e) {
 				e.printStackTrace();
 				return "发送失败";
+			} finally {
+				// Each send has its own client; its connections are released with it.
+				client.getConnectionManager().shutdown();
 			}
 		}
 

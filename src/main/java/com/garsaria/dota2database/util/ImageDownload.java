@@ -105,6 +105,8 @@ public class ImageDownload {
 		//另一个用处在于服务器传回图片key后，保存到本地是也就不用再进行传递，因为若传key，这个参数就必不可少，
 		//而且转换工作还需要在主线程里完成，这样就会增加主线程的工作量
 		private String key;
+		// Each task answers the callback given with its own request, not a later one.
+		private ImageLoader loader = imageLoader;
 		
 		@Override
 		protected Bitmap doInBackground(String... param) {
@@ -153,7 +155,7 @@ public class ImageDownload {
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			if(result != null)
-				imageLoader.onImage(key, result);
+				loader.onImage(key, result);
 		}
 		
 	}

@@ -162,7 +162,9 @@ public class UpdateVersion {
 					Log.e(TAG, "读取不到软件版本");
 					e.printStackTrace();
 				} catch (JSONException e) {
+					// The client's "error" text and any reply that is not the version file end here.
 					e.printStackTrace();
+					MessageUtil.showInternetError();
 				}
 				super.onPostExecute(result);
 			} 

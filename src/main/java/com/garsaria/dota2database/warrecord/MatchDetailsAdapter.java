@@ -113,15 +113,17 @@ public class MatchDetailsAdapter extends BaseAdapter {
 		listitem.warlist_name.setText(userid);
 
 		// userid must not be null. These two fixed labels get a bundled drawable and never reach
-		// the downloader.
+		// the downloader; their rows drop a recycled avatar tag so no late download lands there.
 		if (userid.equals("匿名")) {
 			Bitmap bmp = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.bit_null);
 			listitem.image_user.setImageBitmap(bmp);
+			listitem.image_user.setTag(null);
 		} else if(userid.equals("电脑")){
 			Bitmap bmp = BitmapFactory.decodeResource(context.getResources(),
 					R.drawable.youxiziliao);
 			listitem.image_user.setImageBitmap(bmp);
+			listitem.image_user.setTag(null);
 		}
 		else {
 			String avatar = (String) list.get(position).get("avatar");

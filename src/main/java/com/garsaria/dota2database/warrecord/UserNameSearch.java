@@ -150,9 +150,9 @@ public class UserNameSearch extends SearchActionBarActivity implements
 					Toast.makeText(UserNameSearch.this, "查询失败", Toast.LENGTH_SHORT)
 							.show();
 					e.printStackTrace();
+					return;
 				}
-				// A JSON parse failure still reaches this point and opens the list with the
-				// entries parsed before the error.
+				// Only a reply that parsed whole reaches this point and opens the list.
 				Bundle bundle = new Bundle();
 				Intent intent = new Intent(UserNameSearch.this, UserNameItem.class);
 				bundle.putParcelableArrayList("userlist", list);
