@@ -18,12 +18,13 @@ public class MyHttpClient {
 	public static String getJsonString(String path) {
 		URL url;
 		InputStream ips = null;
+		HttpURLConnection huc = null;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		try {
 			byte[] buffer = new byte[1024];
 			int len;
 			url = new URL(path);
-			HttpURLConnection huc = (HttpURLConnection) url.openConnection();
+			huc = (HttpURLConnection) url.openConnection();
 			huc.setRequestMethod("GET");
 			huc.setRequestProperty("content-type", "application/json");
 			huc.setReadTimeout(10 * 1000);
@@ -56,6 +57,9 @@ public class MyHttpClient {
 				Log.e(TAG, "关闭流时出现错误");
 				e.printStackTrace();
 			}
+			// Every answer, a non-200 one included, releases its connection.
+			if (huc != null)
+				huc.disconnect();
 		}
 		return "error";
 	}
