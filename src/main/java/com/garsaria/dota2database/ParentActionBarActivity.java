@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
@@ -48,7 +49,7 @@ protected TextView text;
 		actionBar.setHomeButtonEnabled(true);
 		// Translucent status and navigation bars let content draw under the system bars. The
 		// placeholder and top padding added in ifAndroidVersion() keep content clear of them.
-		if(SystemInfo.getSystemVersion()>9){
+		if(SystemInfo.getSystemVersion()>Build.VERSION_CODES.GINGERBREAD){
 			Window window=getWindow();
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION, WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -70,9 +71,8 @@ protected TextView text;
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.menu_liangdu://如果按的是亮度调节就弹出AlertDialog
-			// Mode 0 is MODE_PRIVATE. The same "AppBrightness" file also holds the "quanpin"
-			// full-screen flag.
-			final SharedPreferences sPreferences=getSharedPreferences("AppBrightness", 0);//获得SharedPreferences
+			// The same "AppBrightness" file also holds the "quanpin" full-screen flag.
+			final SharedPreferences sPreferences=getSharedPreferences("AppBrightness", MODE_PRIVATE);//获得SharedPreferences
 			seekbar_open=sPreferences.getBoolean("seekbar_open",false);//第一次默认是关着的，进度条不可用
 			checkbox_open=sPreferences.getBoolean("checkbox_open", true);//第一次默认是勾选的
 			View liangdu_view=LayoutInflater.from(this).inflate(R.layout.activity_liangdu, null);//把调节的布局文件变成View
@@ -190,8 +190,8 @@ protected TextView text;
 	@SuppressLint("NewApi")
 	public void ifAndroidVersion() {//判断Android版本是不是大于等于4.4，若大于等于4.4则进行沉浸化处理
 		// Versions above 18 (Android 4.4 and up) are where SYSTEM_UI_FLAG_IMMERSIVE_STICKY exists.
-		if(SystemInfo.getSystemVersion()>18){
-			SharedPreferences sPreferences=getSharedPreferences("AppBrightness", 0);//获得SharedPreferences
+		if(SystemInfo.getSystemVersion()>Build.VERSION_CODES.JELLY_BEAN_MR2){
+			SharedPreferences sPreferences=getSharedPreferences("AppBrightness", MODE_PRIVATE);//获得SharedPreferences
 			boolean Fullscreen=sPreferences.getBoolean("quanpin", false);//得到Sharedpreferences存储的是不是全屏
 			final ActionBar actionBar=getSupportActionBar();//得到actionbar
 			final View view=getWindow().getDecorView();//得到view

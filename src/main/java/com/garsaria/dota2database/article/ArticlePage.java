@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.text.TextUtils;
@@ -82,7 +83,7 @@ public class ArticlePage extends ParentActionBarActivity implements AdapterView.
                 actionbarDrawable.setAlpha(AlphaX);
                 // textDrawable is only assigned in ifAndroidVersion under the same version > 18
                 // test, so this check keeps it from being used when it was never set.
-                if (version > 18) {
+                if (version > Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     textDrawable.setAlpha(AlphaX);
                 }
             }
@@ -260,7 +261,7 @@ public class ArticlePage extends ParentActionBarActivity implements AdapterView.
     @SuppressLint("NewApi")
     public void ifAndroidVersion() {
         int version = SystemInfo.getSystemVersion();
-        if (version > 18) {
+        if (version > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             SharedPreferences preferences =
                 getSharedPreferences("AppBrightness", MODE_PRIVATE);
             // The "quanpin" flag in the AppBrightness preferences selects full screen.

@@ -99,7 +99,7 @@ public class NewsActivity extends ParentActionBarActivity {
 				mWebView.loadUrl("file:///android_asset/error.html");
 			} else {
 				mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-				if (Build.VERSION.SDK_INT > 11) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 					mWebView.loadData(result, "text/html; charset=UTF-8", null);
 				} else {
 					mWebView.loadDataWithBaseURL(null, result, "text/html",

@@ -2,6 +2,7 @@ package com.garsaria.dota2database.fragment;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -117,7 +118,7 @@ public class UserNameSearchFragment extends Fragment implements View.OnClickList
 			// Stored as a string. Only the dialog below writes it, always with a count from 1 to
 			// 25.
 			String numberStr = getActivity().getSharedPreferences(
-					"AppWarItem", 0).getString("item_number", "16");
+					"AppWarItem", Context.MODE_PRIVATE).getString("item_number", "16");
 			Log.v("战绩查询读取", numberStr);
 			// Seeded with the stored count so that pressing OK without touching the bar saves the
 			// same value.
@@ -165,7 +166,7 @@ public class UserNameSearchFragment extends Fragment implements View.OnClickList
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							SharedPreferences sPreferences = getActivity()
-									.getSharedPreferences("AppWarItem", 0);
+									.getSharedPreferences("AppWarItem", Context.MODE_PRIVATE);
 							// Saved only on OK. After Cancel the stored count is unchanged, and
 							// item_number is re-read the next time the menu opens.
 							sPreferences.edit()

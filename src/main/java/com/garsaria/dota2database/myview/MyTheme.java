@@ -14,7 +14,7 @@ public class MyTheme {
 	 */
 	public static void setTheme(Context context) {
 
-		theme = context.getSharedPreferences("AppBrightness", 0).getBoolean(
+		theme = context.getSharedPreferences("AppBrightness", Context.MODE_PRIVATE).getBoolean(
 				"theme", false);
 		if (theme) {
 			context.setTheme(R.style.blackActionBar);

@@ -63,8 +63,7 @@ public class ScrollEndListView extends ListView implements AbsListView.OnScrollL
 		if (!isMoreLoad && moreLoadListener != null && isMore) {
 			isMore = false;
 			isMoreLoad = true;
-			// 0 is View.VISIBLE.
-			footerView.setVisibility(0);
+			footerView.setVisibility(View.VISIBLE);
 			moreLoadListener.moreLoad();
 		}
 
@@ -106,7 +105,6 @@ public class ScrollEndListView extends ListView implements AbsListView.OnScrollL
 
 	public void moreLoadComplete() {
 		isMoreLoad = false;
-		// 8 is View.GONE.
-		footerView.setVisibility(8);
+		footerView.setVisibility(View.GONE);
 	}
 }

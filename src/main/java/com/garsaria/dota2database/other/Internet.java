@@ -2,6 +2,7 @@ package com.garsaria.dota2database.other;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,7 +44,7 @@ public class Internet extends ParentActionBarActivity implements View.OnClickLis
 		checkbox_quanpin.setOnClickListener(this);
 		
 		// The full-screen switch stays disabled below API 19.
-		if (SystemInfo.getSystemVersion()<19) {
+		if (SystemInfo.getSystemVersion()<Build.VERSION_CODES.KITKAT) {
 			checkbox_quanpin.setEnabled(false);
 		}
 		

@@ -19,6 +19,7 @@ import com.garsaria.dota2database.SearchActionBarActivity;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -108,7 +109,7 @@ public class UserMessage extends SearchActionBarActivity implements View.OnClick
 				HttpResponse httpResponse = client
 						.execute(httpRequest);
 				// Any non-200 status and any exception give the same failure message.
-				if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					String str = EntityUtils.toString(httpResponse.getEntity());
 					return str;
 				} else {

@@ -41,12 +41,12 @@ public class HoverActivity extends ParentActionBarActivity {
 		// Below API 17 every public method of an injected object is reachable from any page the
 		// view loads, followed links included, so the object is only added where
 		// @JavascriptInterface limits it.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			mWebView.addJavascriptInterface(new ImageListener(), "ImageListener");
 		}
 		mWebView.setWebViewClient(webViewClient);
 		mWebView.getSettings().setDefaultTextEncodingName("UTF-8");
-		if (Build.VERSION.SDK_INT > 11) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			// Both branches load the same HTML as UTF-8. loadDataWithBaseURL takes the HTML as it
 			// is stored, so a '#' or '%' in it is not read as URL encoding.
 			mWebView.loadDataWithBaseURL(null, getHtml(title), "text/html",
@@ -75,7 +75,7 @@ public class HoverActivity extends ParentActionBarActivity {
 			view.getSettings().setBuiltInZoomControls(true);
 			// From API 14 the zoom buttons are hidden through settings. Older versions swap the
 			// zoom controller by reflection.
-			if (SystemInfo.getSystemVersion() >= 14) {
+			if (SystemInfo.getSystemVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				view.getSettings().setDisplayZoomControls(false);
 			}else{
 				setZoomControlGone(view);

@@ -81,7 +81,7 @@ public class ImageDownload {
 				bitmap = getImage(imageUrl);//并将bitmap引用指向缓存图片
 			}else{
 			this.imageLoader = callback;
-			if(SystemInfo.getSystemVersion() >= 11){
+			if(SystemInfo.getSystemVersion() >= Build.VERSION_CODES.HONEYCOMB){
 				new ImageDownloadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, imageUrl);
 			}
 			else new ImageDownloadTask().execute(imageUrl);
@@ -119,12 +119,12 @@ public class ImageDownload {
 				huc.setRequestMethod("GET");
 				huc.setReadTimeout(11 * 1000);
 				huc.setConnectTimeout(4 *1000);
-				int hand = huc.getResponseCode();
-				if(hand == 200){
+				int responseCode = huc.getResponseCode();
+				if(responseCode == HttpURLConnection.HTTP_OK){
 					is  = huc.getInputStream();
 					bitmap = BitmapFactory.decodeStream(is);
 				}else{
-					Log.e(TAG, "错误的服务器返回码" + hand);
+					Log.e(TAG, "错误的服务器返回码" + responseCode);
 				}
 				
 			} catch (ProtocolException e){

@@ -29,14 +29,14 @@ public class MyHttpClient {
 			huc.setRequestProperty("content-type", "application/json");
 			huc.setReadTimeout(10 * 1000);
 			huc.setConnectTimeout(3 * 1000);
-			int hand = huc.getResponseCode();
-			if (hand == 200) {
+			int responseCode = huc.getResponseCode();
+			if (responseCode == HttpURLConnection.HTTP_OK) {
 				ips = huc.getInputStream();
 				while ((len = ips.read(buffer)) != -1)
 					baos.write(buffer, 0, len);
 				return new String(baos.toByteArray(), "UTF-8");
 			} else {
-				Log.e("错误", "服务器返回码" + hand);
+				Log.e("错误", "服务器返回码" + responseCode);
 			}
 
 		} catch (ProtocolException e) {

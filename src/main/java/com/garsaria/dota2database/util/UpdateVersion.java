@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -76,7 +77,7 @@ public class UpdateVersion {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				
-				if(SystemInfo.getSystemVersion() < 11){
+				if(SystemInfo.getSystemVersion() < Build.VERSION_CODES.HONEYCOMB){
 					Intent downloadIntent = new Intent(context, DownloadNewVerService.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("URL", URL);
@@ -99,7 +100,7 @@ public class UpdateVersion {
 					request.setVisibleInDownloadsUi(true);
 					long refernece = dManager.enqueue(request);
 					//把当前下载的ID保存起来
-					SharedPreferences sPreferences = context.getSharedPreferences("downloadcomplete", 0);
+					SharedPreferences sPreferences = context.getSharedPreferences("downloadcomplete", Context.MODE_PRIVATE);
 					sPreferences.edit().putLong("refernece", refernece).commit();
 					
 					isDownLoad = true;

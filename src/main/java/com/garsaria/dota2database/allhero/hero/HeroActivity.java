@@ -2,6 +2,7 @@ package com.garsaria.dota2database.allhero.hero;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
@@ -131,7 +132,7 @@ public class HeroActivity extends ParentActionBarActivity implements
 	protected void onRestart() {
 		// Full screen is re-applied only above version 18 and only when the "quanpin" preference
 		// is true.
-		if (SystemInfo.getSystemVersion() > 18) {
+		if (SystemInfo.getSystemVersion() > Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			SharedPreferences preferences = getSharedPreferences(
 					"AppBrightness", MODE_PRIVATE);
 			boolean quanpin = preferences.getBoolean("quanpin", false); // 获取全屏设置
