@@ -64,8 +64,7 @@ public class LaunchActivity extends Activity {
 
 		@Override
 		protected Boolean doInBackground(String... params) {
-			boolean result = new DataBaseInfo(LaunchActivity.this).onDataBase();
-			return result;
+			return new DataBaseInfo(LaunchActivity.this).onDataBase();
 		}
 
 		@Override

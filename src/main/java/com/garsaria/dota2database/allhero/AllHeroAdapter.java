@@ -90,8 +90,7 @@ public class AllHeroAdapter extends BaseAdapter {
 	
 	public int getIntDimens(int dimens){
 		Resources res = context.getResources();
-		int  params = res.getDimensionPixelSize(dimens);
-		return params;
+		return res.getDimensionPixelSize(dimens);
 	}	
 
 	public class ListItem {

@@ -37,7 +37,7 @@ public class Strength extends Fragment implements AdapterView.OnItemClickListene
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View in = (View) inflater.inflate(R.layout.strength, container, false);
+		View in = inflater.inflate(R.layout.strength, container, false);
 		// Arguments must carry DATA, as AllHeroPagerAdapter sets them. Without it, data is null
 		// and the next line throws.
 		HeroListData data = getArguments().getParcelable(DATA);

@@ -191,8 +191,7 @@ public class ArticleActivity extends SearchActionBarActivity implements View.OnC
 	public Loader<ArticleList> onCreateLoader(int id, Bundle args) {
 		// The progress bar stays visible until onLoadFinished hides it.
 		mProgressBar.setVisibility(View.VISIBLE);
-		GondlveDataLoader dataLoader = new GondlveDataLoader(this);
-		return dataLoader;
+		return new GondlveDataLoader(this);
 	}
 
 	@Override

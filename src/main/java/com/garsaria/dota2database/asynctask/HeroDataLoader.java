@@ -197,8 +197,7 @@ public class HeroDataLoader extends AsyncTaskLoader<HeroData> {
 	private String getShortStr(String jinengName) {
 		// Keeps the text before the first full-width "（", e.g. "ABC（D）" gives "ABC". Without one,
 		// the whole name is returned.
-		String shortStr = jinengName.split("（")[0];
-		return shortStr;
+		return jinengName.split("（")[0];
 	}
 	
 	/**

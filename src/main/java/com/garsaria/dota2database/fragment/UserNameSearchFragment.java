@@ -231,8 +231,7 @@ public class UserNameSearchFragment extends Fragment implements View.OnClickList
 			}
 			String path = "http://dota2database.example/GetAccountId?name="
 					+ namePath;
-			String userName = MyHttpClient.getJsonString(path);
-			return userName;
+			return MyHttpClient.getJsonString(path);
 		}
 
 		@Override

@@ -11,8 +11,7 @@ public class MyDrawable {
 	 * Returns the action bar background drawable from the given resources.
 	 */
 	public Drawable getDrawable(Resources getR){
-		Drawable drawable = getR.getDrawable(R.drawable.actionbarcolor);
-		return drawable;
+		return getR.getDrawable(R.drawable.actionbarcolor);
 	}
 
 }

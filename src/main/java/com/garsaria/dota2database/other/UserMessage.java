@@ -110,8 +110,7 @@ public class UserMessage extends SearchActionBarActivity implements View.OnClick
 						.execute(httpRequest);
 				// Any non-200 status and any exception give the same failure message.
 				if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-					String str = EntityUtils.toString(httpResponse.getEntity());
-					return str;
+					return EntityUtils.toString(httpResponse.getEntity());
 				} else {
 					return "发送失败";
 				}

@@ -49,8 +49,7 @@ public class SystemInfo {
 	}
 
 	public static int getSystemVersion() {
-		int sdk = Build.VERSION.SDK_INT;
-		return sdk;
+		return Build.VERSION.SDK_INT;
 	}
 
 	/**

@@ -32,8 +32,7 @@ public class Dota2DataBaseLoader extends AsyncTaskLoader<Cursor> {
         // 用应用的上下文获取数据库路径
         String databasePath = MyApplication.getAppContext().getDatabasePath("dota2database.db").getAbsolutePath();
         SQLiteDatabase sdb = SQLiteDatabase.openOrCreateDatabase(databasePath, null);
-        Cursor cursor = sdb.query(table, columns, seletion, seletionArgs, null, null, null);
-        return cursor;
+        return sdb.query(table, columns, seletion, seletionArgs, null, null, null);
     }
 
     @Override

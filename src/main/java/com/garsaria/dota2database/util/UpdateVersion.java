@@ -135,8 +135,7 @@ public class UpdateVersion {
 		protected String doInBackground(String... params) {
 			
 			Log.e(TAG, "网络读取开始");
-			String version = MyHttpClient.getJsonString(params[0]);
-			return version;
+			return MyHttpClient.getJsonString(params[0]);
 		}
 		
 		@Override

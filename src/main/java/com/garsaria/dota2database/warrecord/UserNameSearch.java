@@ -116,8 +116,7 @@ public class UserNameSearch extends SearchActionBarActivity implements
 			}
 			String path = "http://api.example/GetAccountId?name="
 					+ namePath;
-			String result = MyHttpClient.getJsonString(path);
-			return result;
+			return MyHttpClient.getJsonString(path);
 		}
 
 		@Override

@@ -86,7 +86,7 @@ public class Jiadian extends Fragment {
 				HashMap<String,String> jineng = jinengList.get(num);
 				// getIdentifier returns 0 when no drawable has that name.
 				map.put("image", getResources().getIdentifier(jineng.get("image"), "drawable", "com.garsaria.dota2database"));
-				map.put("name", (String)jineng.get("jinengName"));
+				map.put("name", jineng.get("jinengName"));
 				map.put("number", ""+jineng_number);
 				list.add(map);
 				break;
