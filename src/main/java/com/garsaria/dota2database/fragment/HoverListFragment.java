@@ -38,14 +38,14 @@ import java.util.List;
 public class HoverListFragment extends Fragment
 {
 	/**
-	 * These values follow the buckets in doInBackground: type 5 or more is RIT, 3–4 AGILE, 1–2
-	 * STERNGTH, -1 OTHER.
+	 * These values follow the buckets in doInBackground: type 5 or more is WIT, 3–4 AGILE, 1–2
+	 * STRENGTH, -1 OTHER.
 	 */
 	public static final int OTHER = -1;
 	public static final int ALL = 0;
-	public static final int STERNGTH = 1;
+	public static final int STRENGTH = 1;
 	public static final int AGILE = 3;
-	public static final int RIT = 5;
+	public static final int WIT = 5;
 
 	private ActionBarActivity mActivity;
 	private ActionBar mActionBar;
@@ -118,13 +118,13 @@ public class HoverListFragment extends Fragment
 			all.addAll(other);
 			mListView.setAdapter(getAdapter(all));
 			break;
-		case STERNGTH:
+		case STRENGTH:
 			mListView.setAdapter(getAdapter(sterngth));
 			break;
 		case AGILE:
 			mListView.setAdapter(getAdapter(agile));
 			break;
-		case RIT:
+		case WIT:
 			mListView.setAdapter(getAdapter(rit));
 			break;
 		case OTHER:
@@ -163,7 +163,7 @@ public class HoverListFragment extends Fragment
 			public boolean onNavigationItemSelected(int itemPosition,
 					long itemId)
 			{
-				// Positions 0–4 map to ALL, STERNGTH, AGILE, RIT, OTHER and must stay in the order
+				// Positions 0–4 map to ALL, STRENGTH, AGILE, WIT, OTHER and must stay in the order
 				// of R.array.hover_spinner_text.
 				if (itemPosition == 0)
 				{
@@ -171,7 +171,7 @@ public class HoverListFragment extends Fragment
 				}
 				if (itemPosition == 1)
 				{
-					setLvAdapter(STERNGTH);
+					setLvAdapter(STRENGTH);
 				}
 				if (itemPosition == 2)
 				{
@@ -179,7 +179,7 @@ public class HoverListFragment extends Fragment
 				}
 				if (itemPosition == 3)
 				{
-					setLvAdapter(RIT);
+					setLvAdapter(WIT);
 				}
 				if (itemPosition == 4)
 				{
